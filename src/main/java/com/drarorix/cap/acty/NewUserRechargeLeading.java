@@ -1,0 +1,175 @@
+package com.drarorix.cap.acty;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.support.v4.view.ViewPager;
+import android.support.v4.view.ViewPager.OnPageChangeListener;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.view.ViewGroup;
+import android.view.ViewGroup.LayoutParams;
+import android.widget.Button;
+import android.widget.ImageView;
+
+import com.drarorix.cap.R;
+import com.drarorix.cap.acty.base.BaseActy;
+import com.drarorix.cap.adapter.GuidePageAdapter;
+
+import java.util.ArrayList;
+import java.util.Timer;
+import java.util.TimerTask;
+
+/**
+ * Recharge guide screen: a five-page pager with matching indicator dots.
+ */
+public class NewUserRechargeLeading extends BaseActy implements OnClickListener{
+	private Button newuser_Back_Btn;
+	private ViewPager viewpager,viewpager_Ad;
+	private ViewGroup viewPoints,viewGroup_Ad;
+	private ImageView imageView;
+	private ImageView[] imageViews;
+	private ArrayList<View> viewListsAd;
+	private ImageView[] imageViewsAd;			//广告页面图
+	private GuidePageAdapter guideAdapter;
+	private View  addOne,addTwo,addThree,addFour,addFive,addSix;
+	private View viewOne;
+	private View viewSecond;
+	private Timer appTimer;
+	private int currentIndex=0;
+	
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.newuser_lead_registe);
+		appTimer = new Timer();
+		initView();
+	}
+	/**
+	 * Builds the pages, then one dot per page, then the adapter and listeners. Dots are indexed by
+	 * page position, so both counts must match.
+	 */
+	public void initView(){
+		newuser_Back_Btn=(Button)findViewById(R.id.newuser_back_btn);
+		newuser_Back_Btn.setOnClickListener(this);
+		viewpager_Ad=(ViewPager)findViewById(R.id.viewpager_ad);
+		viewGroup_Ad=(ViewGroup)findViewById(R.id.viewGroup_ad);
+		viewListsAd=new ArrayList<View>();
+		
+		//广告
+		addOne = new ImageView(this);
+		viewListsAd.add(addOne);
+		addTwo = new ImageView(this);
+		viewListsAd.add(addTwo);
+		addThree = new ImageView(this);
+		viewListsAd.add(addThree);
+		addFour = new ImageView(this);
+		viewListsAd.add(addFour);
+		addFive = new ImageView(this);
+		viewListsAd.add(addFive);
+		// Sized from the page list, so adding a page also adds a dot.
+		imageViewsAd = new ImageView[viewListsAd.size()];
+		for (int i = 0; i < viewListsAd.size(); i++) {
+			imageView = new ImageView(this);
+			// Raw pixel sizes, not dp.
+			imageView.setLayoutParams(new LayoutParams(20, 20));
+			imageView.setPadding(20, 0, 20, 0);
+			imageViewsAd[i] = imageView;
+			// The pager starts on page 0, so only its dot starts active.
+			if (i == 0) {
+				imageViewsAd[i].setBackgroundResource(R.drawable.dot_active);
+			} else {
+				imageViewsAd[i].setBackgroundResource(R.drawable.dot_normal);
+			}
+			viewGroup_Ad.addView(imageViewsAd[i]);
+
+		}
+
+		guideAdapter = new GuidePageAdapter(viewListsAd);
+		viewpager_Ad.setAdapter(guideAdapter);
+		// Every page change, whether from a swipe, a tap or the timer, reaches onPageSelected.
+		viewpager_Ad.setOnPageChangeListener(new AdGuidePageChangeListener());
+		for (int k = 0; k < imageViewsAd.length; k++) {
+			final int index = k;
+			imageViewsAd[k].setOnClickListener(new OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					// onPageSelected then resets the remaining dots.
+					imageViewsAd[index].setBackgroundResource(R.drawable.dot_active);
+					viewpager_Ad.setCurrentItem(index);
+				}
+			});
+		}
+				
+			
+	}
+	@Override
+	public void onClick(View view) {
+		switch(view.getId()){
+		case R.id.newuser_back_btn:
+			this.finish();
+			break;
+		}
+	}
+	
+	/**
+	 * 
+	 * 滑动监听类
+	 * 
+	 * 
+	 */
+	class AdGuidePageChangeListener implements OnPageChangeListener {
+		@Override
+		public void onPageScrollStateChanged(int position) {
+
+		}
+
+		@Override
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+
+		}
+
+		@Override
+		public void onPageSelected(int position) {
+			// Ends with exactly one active dot, at the position. The position must be below the
+			// dot count.
+			for (int i = 0; i < imageViewsAd.length; i++) {
+				imageViewsAd[position].setBackgroundResource(R.drawable.dot_active);
+				if (position != i) {
+					imageViewsAd[i].setBackgroundResource(R.drawable.dot_normal);
+				}
+			}
+		}
+	}
+	
+	/**
+	 * 
+	 * 自动处理ViewPager广告页面
+	 * 
+	 * 
+	 */
+	TimerTask appTask = new TimerTask() {
+		@Override
+		public void run() {
+			Message message = new Message();
+			message.what = 1;
+			// Cycles through the five pages, so index 4 goes back to 0. An empty list would throw
+			// ArithmeticException.
+			currentIndex = (currentIndex + 1) % viewListsAd.size();
+			handlerApp.sendMessage(message);
+		}
+	};
+	/**
+	 * Bound to the main thread that builds the activity, so setCurrentItem runs where views may be
+	 * touched.
+	 */
+	Handler handlerApp = new Handler() {
+		@Override
+		public void handleMessage(Message msg) {
+			if (1 == msg.what) {
+				viewpager_Ad.setCurrentItem(currentIndex);
+			}
+		}
+	};
+}

@@ -1,0 +1,4 @@
+package com.drarorix.cap.utils;
+
+public class HandleResultUtils {
+}

@@ -1,0 +1,7 @@
+package com.drarorix.cap.vo;
+
+/**
+ * Adds no fields, so the response carries only what BaseResVO defines.
+ */
+public class UploadLogResVO extends BaseResVO {
+}
