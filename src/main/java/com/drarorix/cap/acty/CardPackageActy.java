@@ -829,7 +829,7 @@ public class CardPackageActy extends KeyDownBaseActy implements View.OnClickList
 		// 设置窗口的背景透明度
 		backgroundAlpha(CardPackageActy.this, 0.5f);
 		// 相对于父控件的位置（例如正中央Gravity.CENTER，下方Gravity.BOTTOM等）
-		window.showAtLocation(findViewById(R.id.carry_info), Gravity.BOTTOM, 0, 0);
+		window.showAtLocation((View) findViewById(R.id.carry_info), Gravity.BOTTOM, 0, 0);
 
 		window.setOnDismissListener(new PopupWindow.OnDismissListener() {
 			@Override
@@ -902,7 +902,7 @@ public class CardPackageActy extends KeyDownBaseActy implements View.OnClickList
 			}
 		});
 		// 相对于父控件的位置（例如正中央Gravity.CENTER，下方Gravity.BOTTOM等）
-		window.showAtLocation(findViewById(R.id.carry_info), Gravity.BOTTOM, 0, 0);
+		window.showAtLocation((View) findViewById(R.id.carry_info), Gravity.BOTTOM, 0, 0);
 		// 根据Id来设置PopupWindow里面的内容和设置点击事件
 		ImageView ivJieSuan = (ImageView) view.findViewById(R.id.jiesuan_btn);
 		ivJieSuan.setOnClickListener(new View.OnClickListener() {

@@ -740,7 +740,7 @@ public class MyShopActy extends BaseActy implements OnClickListener,
         });
 
         // 在底部显示
-        window.showAtLocation(findViewById(R.id.bt_shop_current_guanli),
+        window.showAtLocation((View) findViewById(R.id.bt_shop_current_guanli),
                 Gravity.BOTTOM, 0, 0);
 
         ImageView bianji = (ImageView) view.findViewById(R.id.bianji_btn);
@@ -786,7 +786,7 @@ public class MyShopActy extends BaseActy implements OnClickListener,
         window.setAnimationStyle(R.style.mypopwindow_anim_style);
 
         // 在底部显示
-        window.showAtLocation(findViewById(R.id.bt_shop_current_guanli), Gravity.BOTTOM, 0, 0);
+        window.showAtLocation((View) findViewById(R.id.bt_shop_current_guanli), Gravity.BOTTOM, 0, 0);
 
         ImageView ivDelShop = (ImageView) view.findViewById(R.id.iv_del_shop);
         ImageView ivAddShop = (ImageView) view.findViewById(R.id.iv_add_shop);

@@ -458,7 +458,7 @@ public class ScanCodeRecommendationActy extends BaseActy implements OnClickListe
 		window.setBackgroundDrawable(dw);  
 		//设置动画效果  
 		window.setAnimationStyle(R.style.mypopwindow_anim_style);  
-		window.showAtLocation(findViewById(R.id.share), Gravity.BOTTOM, 0, 0);
+		window.showAtLocation((View) findViewById(R.id.share), Gravity.BOTTOM, 0, 0);
 		ImageView iv_wechat;
 		ImageView iv_wechat_friends;
 		ImageView iv_qq;

@@ -407,7 +407,7 @@ public class ShopCodeActy extends BaseActy implements View.OnClickListener, Plat
 		// 设置弹出和消失的动画效果
 		window.setAnimationStyle(R.style.mypopwindow_anim_style);
 		// 显示popupWindow
-		window.showAtLocation(findViewById(R.id.share), Gravity.BOTTOM, 0, 0);
+		window.showAtLocation((View) findViewById(R.id.share), Gravity.BOTTOM, 0, 0);
 
 		ImageView iv_wechat = (ImageView) view.findViewById(R.id.iv_wechat);
 		ImageView iv_wechat_friends = (ImageView) view.findViewById(R.id.iv_wechat_friends);

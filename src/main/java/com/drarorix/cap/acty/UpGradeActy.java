@@ -190,7 +190,7 @@ public class UpGradeActy extends KeyDownBaseActy implements View.OnClickListener
 		case R.id.shanghu_shouyi_btn:
 				
 				Intent intentCode=new Intent();
-				intentCode.setClass(UpGradeActy.this, BusinessIncomeAnalysisActy.class);
+				intentCode.setClass(UpGradeActy.this, ScanBusinessIncalsiActy.class);
 				startActivity(intentCode);
 			
 			break;

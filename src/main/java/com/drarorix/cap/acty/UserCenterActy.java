@@ -274,7 +274,7 @@ public class UserCenterActy extends KeyDownBaseActy implements View.OnClickListe
                 startActivity(new Intent(UserCenterActy.this, YunVersionActy.class));
                 break;
             case R.id.instructions_btn:// 使用说明
-                startActivity(new Intent(UserCenterActy.this, GuideActy.class));
+                startActivity(new Intent(UserCenterActy.this, NewUserLeadingActy.class));
                 break;
             case R.id.exit_login_btn:// 退出登陆
                 CreatDialog("温馨提示", "是否退出登录？", "确定", "取消",

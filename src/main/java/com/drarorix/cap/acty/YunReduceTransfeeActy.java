@@ -321,7 +321,7 @@ public class YunReduceTransfeeActy extends BaseActy implements View.OnClickListe
 		});
 
 		// 设置popupwindow显示的位置，参数依次是参照View，x轴的偏移量，y轴的偏移量
-		window.showAtLocation(this.findViewById(R.id.payat_once_btn),
+		window.showAtLocation((View) this.findViewById(R.id.payat_once_btn),
 				Gravity.BOTTOM, 0, 0);
 
 		ImageButton pay_cancel = (ImageButton) view.findViewById(R.id.pay_cancel);

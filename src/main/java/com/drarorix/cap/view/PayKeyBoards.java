@@ -214,7 +214,7 @@ public class PayKeyBoards extends PopupWindow implements View.OnClickListener {
         // The anchor view sits inside the window being shown; only its window token and the bottom
         // gravity matter here.
         popupWindow.showAtLocation(
-                popupwindow_view.findViewById(R.id.popupwindow_layout),
+                (View) popupwindow_view.findViewById(R.id.popupwindow_layout),
                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 

@@ -1,0 +1,8 @@
+package com.drarorix.cap.listener;
+
+/**
+ * 对话框回调
+ */
+public interface DialogListener {
+	void refreshActivity(Object object);
+}
