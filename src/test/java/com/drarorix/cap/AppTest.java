@@ -1,0 +1,85 @@
+package com.drarorix.cap;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.drarorix.cap.acty.PeanutsHomeActy;
+import com.drarorix.cap.acty.UserLoginActy;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import server.PayServer;
+
+/** 测试基类: 替身服务器、启动器、登录和等待应答。 */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+	public static final String MOBILE = "13800138000";
+	public static final String PASSWORD = "abc123";
+	protected PayServer server;
+
+	@Before
+	public void startServer() throws Exception {
+		server = PayServer.start();
+	}
+
+	/** 主线程处理消息, 直到条件成立(请求在后台线程, 应答经 Handler 回到主线程) */
+	public static void waitUntil(BooleanSupplier done) {
+		long end = System.currentTimeMillis() + 20000;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (done.getAsBoolean()) {
+				return;
+			}
+			if (System.currentTimeMillis() > end) {
+				fail("timed out");
+			}
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new RuntimeException(e);
+			}
+		}
+	}
+
+	/** 启动器意图打开的登录页 */
+	public static UserLoginActy launch() {
+		Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+				.getLaunchIntentForPackage("com.drarorix.cap");
+		return Robolectric.buildActivity(UserLoginActy.class, launch).setup().get();
+	}
+
+	/** 在登录页输入并点登录 */
+	public static void typeAndLogin(UserLoginActy login, String mobile, String password) {
+		((EditText) login.findViewById(R.id.user_telephone_edtv)).setText(mobile);
+		((EditText) login.findViewById(R.id.user_pwd_edtv)).setText(password);
+		login.findViewById(R.id.login_btn).performClick();
+	}
+
+	/** 等待登录页打开的下一个页面 */
+	public static Intent next(Activity from) {
+		Intent[] next = new Intent[1];
+		waitUntil(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
+		return next[0];
+	}
+
+	/** 登录并打开首页 */
+	public static PeanutsHomeActy login() {
+		UserLoginActy login = launch();
+		typeAndLogin(login, MOBILE, PASSWORD);
+		Intent home = next(login);
+		assertEquals(PeanutsHomeActy.class.getName(), home.getComponent().getClassName());
+		return Robolectric.buildActivity(PeanutsHomeActy.class, home).setup().get();
+	}
+}
