@@ -5,6 +5,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -87,13 +88,21 @@ public class PayServer {
 		byte[] key = Base64.getDecoder().decode(new String(Files.readAllBytes(new File(dir, "rsa_private_key.txt").toPath()), "UTF-8").trim());
 		privateKey = KeyFactory.getInstance("RSA").generatePrivate(new PKCS8EncodedKeySpec(key));
 		UserActions.install(this);
+		PayActions.install(this);
+		MoneyActions.install(this);
+		ShareActions.install(this);
+		ShopActions.install(this);
+		CardActions.install(this);
+		RegisterActions.install(this);
+		TradeActions.install(this);
+		BillActions.install(this);
 	}
 
-	/** 启动(一个进程只启动一次), dir 为 stubs/server */
+	/** 启动(一个进程只启动一次), dir 为 stubs/server; 监听 app 的服务器主机名解析到的地址 */
 	public static synchronized PayServer start() throws Exception {
 		if (running == null) {
 			PayServer s = new PayServer(new File("stubs/server"));
-			s.http = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 50);
+			s.http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("www.payserver.example"), PORT), 50);
 			s.http.createContext("/", s::handle);
 			s.http.setExecutor(Executors.newCachedThreadPool());
 			s.http.start();
