@@ -41,6 +41,40 @@ class UserActions {
 			return reply;
 		});
 
+		// 短信验证码: 替身记下发给该手机号的验证码(如同手机收到)
+		s.on("verifiAction_mobileCode", false, call -> {
+			String code = String.format("%06d", new java.util.Random().nextInt(1000000));
+			synchronized (store.smsCodes) {
+				store.smsCodes.put(call.str("mobile"), code);
+			}
+			JsonObject reply = new JsonObject();
+			reply.addProperty("reqMsg", "验证码已发送");
+			return reply;
+		});
+
+		// 银行列表: 带 bankName 时按名称模糊查找
+		s.on("bankAction_searchBankList", false, call -> {
+			JsonArray list = new JsonArray();
+			for (JsonObject bank : store.table("banks")) {
+				if (bank.get("name").getAsString().contains(call.str("bankName"))) {
+					list.add(bank);
+				}
+			}
+			JsonObject reply = new JsonObject();
+			reply.add("bankList", list);
+			return reply;
+		});
+
+		// 商户店铺: shopId 为空取当前店铺(isBinding 1), 否则按 id
+		s.on("userShopAction_getUserShop", true, call -> {
+			for (JsonObject shop : store.where("shops", "userId", uid(call))) {
+				if (call.str("shopId").isEmpty() ? shop.get("isBinding").getAsInt() == 1 : shop.get("shopId").getAsString().equals(call.str("shopId"))) {
+					return shop.deepCopy();
+				}
+			}
+			throw new Fail("2001", "没有找到商户");
+		});
+
 		// 版本检查: 替身持有的最新版本及其安装包路径
 		s.on("terminalVersionAction_checkVersion", false, call -> {
 			JsonObject v = store.table("version").get(0);
