@@ -1,8 +1,10 @@
 // Plain stand-in for the JPush Android SDK's JPushInterface (SDK not available). No push service
-// is reached: the alias and tags are kept here and every set succeeds.
+// is reached: the alias and tags are kept here and every set succeeds; openNotification delivers
+// an opened notification to the app as the SDK's broadcast does.
 package cn.jpush.android.api;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
@@ -12,11 +14,7 @@ import java.util.Set;
 public class JPushInterface {
 
 	public static final String ACTION_NOTIFICATION_OPENED = "cn.jpush.android.intent.NOTIFICATION_OPENED";
-	public static final String ACTION_NOTIFICATION_RECEIVED = "cn.jpush.android.intent.NOTIFICATION_RECEIVED";
-	public static final String ACTION_MESSAGE_RECEIVED = "cn.jpush.android.intent.MESSAGE_RECEIVED";
 	public static final String EXTRA_ALERT = "cn.jpush.android.ALERT";
-	public static final String EXTRA_MESSAGE = "cn.jpush.android.MESSAGE";
-	public static final String EXTRA_EXTRA = "cn.jpush.android.EXTRA";
 
 	private static final String TAG = "JPushInterface";
 	private static boolean debug;
@@ -49,5 +47,17 @@ public class JPushInterface {
 				callback.gotResult(0, newAlias, newTags);
 			}
 		});
+	}
+
+	/**
+	 * The user opened a notification with this text: broadcast NOTIFICATION_OPENED with the alert
+	 * to the app's own package, whose receiver declares the package name as its category.
+	 */
+	public static void openNotification(Context context, String alert) {
+		Intent intent = new Intent(ACTION_NOTIFICATION_OPENED);
+		intent.addCategory(context.getPackageName());
+		intent.setPackage(context.getPackageName());
+		intent.putExtra(EXTRA_ALERT, alert);
+		context.sendBroadcast(intent);
 	}
 }
