@@ -539,7 +539,7 @@ public class ReceivablesPageActy extends KeyDownBaseActy implements
 						strMoney = input_ScanPayment_Edtv
 								.getText().toString();
 						strMoneytz = ""
-								+ (int) (Double.valueOf(strMoney) * 100);
+								+ Math.round(Double.valueOf(strMoney) * 100);
 
 						if (strMoney.equals("")) {
 							DialogUtils.showToast(ReceivablesPageActy.this,

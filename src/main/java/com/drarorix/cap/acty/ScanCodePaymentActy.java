@@ -69,7 +69,7 @@ public class ScanCodePaymentActy extends TabActivity implements OnClickListener 
 			tabHost.setCurrentTabByTag("scan_manager");
 			break;
 		case R.id.account_manager_sbtn:
-			tabHost.setCurrentTabByTag("scan_gradle");
+			tabHost.setCurrentTabByTag("scan_more");
 			break;
 		}
 	}

@@ -19,6 +19,7 @@ import com.drarorix.cap.application.ContextApplication;
 import com.drarorix.cap.encryption.Des3;
 import com.drarorix.cap.encryption.MD5;
 import com.drarorix.cap.utils.DialogUtils;
+import com.drarorix.cap.utils.RequestApplication;
 import com.drarorix.cap.vo.UserLoginResVO;
 import com.drarorix.cap.vo.WeChatCodeResVO;
 
@@ -260,7 +261,7 @@ public class ScanCodePaymentScanActy extends BaseActy implements OnClickListener
 			//微信
 		case R.id.btnweixin:
 			strMoney = input_ScanPayment_Edtv.getText().toString();
-			strMoneytz = strMoney + "00";
+			strMoneytz = strMoney.isEmpty() ? "" : "" + Math.round(Double.valueOf(strMoney) * 100);
 			Log.i("info", "--------strMoneytz---->" + strMoneytz);
 	
 			// 判断输入框是否为空
@@ -273,6 +274,11 @@ public class ScanCodePaymentScanActy extends BaseActy implements OnClickListener
 				 dateStrg = sdf.format(new Date());
 				SimpleDateFormat sdfId = new SimpleDateFormat("yyyyMMddHHmmssSSS");  
 				dateStrgId = sdfId.format(new Date());
+				new Thread(new Runnable() {
+					public void run() {
+						handler.obtainMessage(1, RequestApplication.wechatPaymentInfo(userId, "100", strMoneytz, dateStrgId, dateStrg, "12", desResStrg)).sendToTarget();
+					}
+				}).start();
 			}
 			break;
 		case R.id.btnzhifubao:

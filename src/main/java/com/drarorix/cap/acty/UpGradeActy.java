@@ -131,7 +131,7 @@ public class UpGradeActy extends KeyDownBaseActy implements View.OnClickListener
 					        		//小二
 					        		if(1==grade){
 					        			img_Gradl_Tv.setText("当前等级：小二");
-					        			img_Gradle_Tv.setText("已推广"+effectiveNums+"人，还差"+nextEffectiveNums+"人升级为伙计");
+					        			img_Gradle_Tv.setText("已推广"+effectiveNums+"人，还差"+(nextEffectiveNums-effectiveNums)+"人升级为伙计");
 					        			img_Fee_Tv.setText("当前费率：0"+smFeeRatep+"%");
 					        			//图片；
 					        			img_banktitle_tv_kabao.setBackgroundResource(R.drawable.wechat_headimage);
@@ -139,7 +139,7 @@ public class UpGradeActy extends KeyDownBaseActy implements View.OnClickListener
 					        		//伙计
 					        		else if(2==grade){
 					        			img_Gradl_Tv.setText("当前等级：伙计");
-					        			img_Gradle_Tv.setText("已推广"+effectiveNums+"人，还差"+nextEffectiveNums+"人升级为掌柜");
+					        			img_Gradle_Tv.setText("已推广"+effectiveNums+"人，还差"+(nextEffectiveNums-effectiveNums)+"人升级为掌柜");
 					        			img_Fee_Tv.setText("当前费率：0"+smFeeRatep+"%");
 					        			//图片
 					        			img_banktitle_tv_kabao.setBackgroundResource(R.drawable.yun_huoji_pic_iv);
