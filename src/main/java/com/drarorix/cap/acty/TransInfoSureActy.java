@@ -149,10 +149,10 @@ public class TransInfoSureActy extends BaseActy implements View.OnClickListener 
 			startActivity(intentHome);
 			break;
 		case R.id.transInfo_sure_btn:	
-			SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddhhmmss");
+			SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
 			String dateStrg = sdf.format(new Date());// 商户订单时间
 
-			SimpleDateFormat sdfId = new SimpleDateFormat("yyyyMMddhhmmssSSS");
+			SimpleDateFormat sdfId = new SimpleDateFormat("yyyyMMddHHmmssSSS");
 			String dateStrgId = sdfId.format(new Date());// 商户流水号
 			if(userVO!=null){
 				String phoneNum = userVO.getMobile(); 

@@ -254,6 +254,7 @@ public class WaterEleCoalTradeActy extends BaseActy implements View.OnClickListe
 			Intent intentMessage = new Intent(this, SendMessageActy.class);
 			if (receiverVO != null) {
 				intentMessage.putExtra("receiverVO", receiverVO);
+				intentMessage.putExtra("transTimeStr", receiverVO.getTransTimeStr());
 				startActivity(intentMessage);
 			}
 			break;
