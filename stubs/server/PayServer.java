@@ -96,6 +96,7 @@ public class PayServer {
 		RegisterActions.install(this);
 		TradeActions.install(this);
 		BillActions.install(this);
+		CenterActions.install(this);
 	}
 
 	/** 启动(一个进程只启动一次), dir 为 stubs/server; 监听 app 的服务器主机名解析到的地址 */
