@@ -53,7 +53,7 @@ public class HelpActy extends BaseActy implements View.OnClickListener {
 		setContentView(R.layout.acty_help);
 		desResStrg = Des3.generate32Key();
 		myApplication = (ContextApplication) getApplicationContext();
-		initView();setBtnListener();
+		initView();setBtnListener();getHelpInfo();
 		inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 	}
 
@@ -191,6 +191,7 @@ public class HelpActy extends BaseActy implements View.OnClickListener {
 	public void initView() {
 		helpBackBtn = (Button) findViewById(R.id.help_back_btn);
 		helpBackHomeBtn = (Button) findViewById(R.id.help_homepage_btn);
+		helpLv = (ListView) findViewById(R.id.list);
 	}
 
 	// 创建监听器

@@ -113,7 +113,6 @@ public class YunCollectionCardActy extends BaseActy implements View.OnClickListe
 			break;
 		case R.id.yun_edit_btn:
 			if (hasCard) {
-				operationType = 1;
 				intentSet = new Intent();
 				intentSet.setClass(YunCollectionCardActy.this,
 						YunEditCardPackageActy.class);
@@ -127,6 +126,7 @@ public class YunCollectionCardActy extends BaseActy implements View.OnClickListe
 				startActivity(intentSet);
 				finish();
 			} else {
+				operationType = 1;
 				CreatDialog("温馨提示", "您还没有绑定银行卡，是否立即前往绑定银行卡", "立即前往",
 						"再想想", YunCollectionCardActy.this,
 						new DialogPostiveClick() {
