@@ -150,6 +150,8 @@ public class FeedBackActy extends BaseActy implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.feed_back_btn:
+			finish();
+			break;
 		case R.id.feed_homepage_btn: // 跳转到首页
 			Intent homeIntent = new Intent();
 			homeIntent.setClass(this, PeanutsHomeActy.class);
