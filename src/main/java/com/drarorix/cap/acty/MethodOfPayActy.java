@@ -171,6 +171,7 @@ public class MethodOfPayActy extends BaseActy implements OnClickListener {
 		super.onResume();
 		myApplication = (ContextApplication) getApplicationContext();
 		userVO = myApplication.getUserVO();
+		initView();
 	};
 
 	@Override

@@ -28,8 +28,8 @@ import com.drarorix.cap.vo.UserLoginResVO;
 import org.bouncycastle.util.encoders.Base64;
 
 /**
- * 修改结算（提现）方式：选择 T+1 / D+0 / D+1，按 MethodOfPayActy 查到的校验类型
- * （0 手机验证码，其他为密码）填写校验内容后提交。成功后更新用户数据并以 RESULT_OK 返回。
+ * 修改结算（提现）方式：选择 MethodOfPayActy 所示的三种方式之一，按它查到的校验类型
+ * （0 手机验证码，其他为密码）填写校验内容后提交。成功后更新用户数据并返回，MethodOfPayActy 在 onResume 中显示新的方式。
  */
 public class ModifyPayMethodActy extends BaseActy implements View.OnClickListener {
 	private Button backBtn, getCodeBtn, submitBtn;
@@ -39,7 +39,7 @@ public class ModifyPayMethodActy extends BaseActy implements View.OnClickListene
 	private String desResStrg;// 客户端的32位密钥
 	private int verifyType;// 校验类型 0 为手机验证码
 	private int codeType = 3;// 验证码类型，与 MethodOfPayActy 相同
-	private int crashT1Type;// 选中的结算方式 1 T+1 2 D+0 3 D+1
+	private int crashT1Type;// 选中的结算方式 1 系统T+1 2 T+1 3 系统D+1
 	private Dialog dialog;
 
 	Handler handler = new Handler() {
@@ -73,7 +73,6 @@ public class ModifyPayMethodActy extends BaseActy implements View.OnClickListene
 						userVO.setCrashT1Type(crashT1Type);
 						myApplication.setUserVO(userVO);
 						DialogUtils.showToast(ModifyPayMethodActy.this, responseVO.getReqMsg());
-						setResult(RESULT_OK);
 						finish();
 					}
 				} else {
