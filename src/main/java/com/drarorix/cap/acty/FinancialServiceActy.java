@@ -88,7 +88,7 @@ public class FinancialServiceActy extends KeyDownBaseActy implements
 							}
 						} else {
 							
-							String code = strArray[3];
+							String code = strArray[1];
 							Log.i("info","错误代码:" + code);
 							
 							/**9990:会话标志失效，重新登陆**/

@@ -42,6 +42,7 @@ public class ScanCodePaymentMagActy extends BaseActy implements OnClickListener 
 		case R.id.btn_manager_mag:
 			Intent intentTran = new Intent();
 			intentTran.setClass(this, ScanCodePaymentMagtranActy.class);
+			intentTran.putExtra("payType", "12");
 			startActivity(intentTran);
 			break;
 			

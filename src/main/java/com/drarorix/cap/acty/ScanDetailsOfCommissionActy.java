@@ -171,6 +171,7 @@ public class ScanDetailsOfCommissionActy extends BaseActy implements OnClickList
 					start = start + 6;
 					stop = stop + 6;
 					Log.i("info", "pageNO"+start);
+					deatilCommListInfo(userId,orderTypeId,beginTimeStrg,endTimeStrg,start,stop,desResStrg);
 				}
 			}
 			

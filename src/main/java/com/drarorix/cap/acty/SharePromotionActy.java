@@ -82,9 +82,9 @@ public class SharePromotionActy extends BaseActy implements View.OnClickListener
 		ll_huoji_shouyiren = (LinearLayout) findViewById(R.id.ll_huoji_shouyiren);
 		ll_xiaoer_shouyiren = (LinearLayout) findViewById(R.id.ll_xiaoer_shouyiren);
 		ll_huoji_zhijie = (LinearLayout) findViewById(R.id.ll_huoji_zhijie);
-		ll_huoji_jianjie =  (LinearLayout) findViewById(R.id.ll_huoji_zhijie);
-		ll_xiaoer_zhijie = (LinearLayout) findViewById(R.id.ll_huoji_zhijie);
-		ll_xiaoer_jianjie = (LinearLayout) findViewById(R.id.ll_huoji_zhijie);
+		ll_huoji_jianjie =  (LinearLayout) findViewById(R.id.ll_huoji_jianjie);
+		ll_xiaoer_zhijie = (LinearLayout) findViewById(R.id.ll_xiaoer_zhijie);
+		ll_xiaoer_jianjie = (LinearLayout) findViewById(R.id.ll_xiaoer_jianjie);
 		
 
 		person_back_btn = (Button) findViewById(R.id.person_back_btn);

@@ -284,7 +284,7 @@ public class ShopListActy extends BaseActy implements View.OnClickListener,Adapt
 								}
 							}
 						} else {
-							String code = shopArray[3];
+							String code = shopArray[1];
 							Log.i("info", "错误代码:" + code);
 							if ("9990".equals(code)) {
 								CreatDialog("温馨提示", "会话失效，请重新登陆",

@@ -413,8 +413,8 @@ public class UserCenterActy extends KeyDownBaseActy implements View.OnClickListe
                                     hasShops = true;
                                 }
                             } else {
-                                Log.i("info", "错误代码:" + msgArr[3]);
-                                if ("9990".equals(msgArr[3])) {
+                                Log.i("info", "错误代码:" + msgArr[1]);
+                                if ("9990".equals(msgArr[1])) {
                                     CreatDialog("温馨提示", "会话失效，请重新登陆",
                                             "立即登陆", null,
                                             UserCenterActy.this,
@@ -429,7 +429,7 @@ public class UserCenterActy extends KeyDownBaseActy implements View.OnClickListe
                                                     finish();
                                                 }
                                             }, false, false);
-                                } else if ("9991".equals(msgArr[3])) {
+                                } else if ("9991".equals(msgArr[1])) {
                                     CreatDialog("温馨提示",
                                             "您的账号已经被异地登陆，请重新登陆", "立即登陆",
                                             null, UserCenterActy.this,
