@@ -20,6 +20,8 @@ import server.PayServer.Fail;
  * 提现记入 withdrawals 表, 可提现佣金 = 佣金总额 - 已提现。应答金额均为元。
  */
 class MoneyActions {
+	/** 金额的零(元, 两位小数) */
+	static final BigDecimal NONE = new BigDecimal("0.00");
 
 	static void install(final PayServer s) {
 		final Store store = s.store;
@@ -27,14 +29,14 @@ class MoneyActions {
 		// 金额汇总: ScanUserAmountInfoResVO 与 YunUserAcountResVO 所读字段的并集
 		s.on("userMoneyAction_searchTotalTransBroMoney", true, call -> {
 			String today = day(0), yesterday = day(-1);
-			BigDecimal all = BigDecimal.ZERO, todays = BigDecimal.ZERO, yesterdays = BigDecimal.ZERO;
+			BigDecimal all = NONE, todays = NONE, yesterdays = NONE;
 			for (JsonObject o : brokOrders(store, call.user, "")) {
 				BigDecimal b = brok(store, call.user, o);
 				all = all.add(b);
 				todays = time(o).startsWith(today) ? todays.add(b) : todays;
 				yesterdays = time(o).startsWith(yesterday) ? yesterdays.add(b) : yesterdays;
 			}
-			BigDecimal trans = BigDecimal.ZERO;
+			BigDecimal trans = NONE;
 			for (JsonObject o : takings(store, UserActions.uid(call), "")) {
 				trans = paid(o) ? trans.add(yuan(o)) : trans;
 			}
@@ -192,7 +194,7 @@ class MoneyActions {
 
 	/** 佣金记录一行: brokerage 为该笔给 user 的佣金, produceBrokerage 为该子商户在 orders 中累计产生的佣金 */
 	private static JsonObject brokRow(Store store, JsonObject user, JsonObject o, List<JsonObject> orders) {
-		BigDecimal produced = BigDecimal.ZERO;
+		BigDecimal produced = NONE;
 		for (JsonObject other : orders) {
 			if (other.get("userId").getAsString().equals(o.get("userId").getAsString())) {
 				produced = produced.add(brok(store, user, other));
@@ -209,7 +211,7 @@ class MoneyActions {
 
 	/** user 的佣金总额 */
 	static BigDecimal all(Store store, JsonObject user) {
-		BigDecimal all = BigDecimal.ZERO;
+		BigDecimal all = NONE;
 		for (JsonObject o : brokOrders(store, user, "")) {
 			all = all.add(brok(store, user, o));
 		}
@@ -217,7 +219,7 @@ class MoneyActions {
 	}
 
 	static BigDecimal withdrawn(Store store, String userId) {
-		BigDecimal sum = BigDecimal.ZERO;
+		BigDecimal sum = NONE;
 		for (JsonObject w : store.where("withdrawals", "userId", userId)) {
 			sum = sum.add(yuan(w));
 		}

@@ -22,7 +22,7 @@ class ShareActions {
 			for (JsonObject g : store.table("grades")) {
 				String grade = g.get("grade").getAsString();
 				List<JsonObject> direct = sons(store, call.user, 1, grade);
-				BigDecimal trans = BigDecimal.ZERO, brok = BigDecimal.ZERO;
+				BigDecimal trans = MoneyActions.NONE, brok = MoneyActions.NONE;
 				for (JsonObject son : direct) {
 					for (JsonObject o : MoneyActions.brokOrders(store, call.user, son.get("userId").getAsString())) {
 						trans = trans.add(MoneyActions.yuan(o));

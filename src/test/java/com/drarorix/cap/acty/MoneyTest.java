@@ -32,6 +32,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import server.PayServer;
+
 /** J8 金融服务, J9 分渠道收款, J10 佣金及提现。 */
 public class MoneyTest extends AppTest {
 	/** 种子数据中 10001 的直属子商户已支付收款按伙计佣金率 0.0010 算出的佣金总额 */
@@ -41,7 +43,7 @@ public class MoneyTest extends AppTest {
 	public void financialHubShowsBalanceAndOpensEachScreen() {
 		login();
 		FinancialServiceActy hub = Robolectric.buildActivity(FinancialServiceActy.class).setup().get();
-		String balance = Double.toString(withdrawable().doubleValue()) + "元";
+		String balance = Double.toString(withdrawable(server).doubleValue()) + "元";
 		waitUntil(() -> balance.equals(text(hub, R.id.rebate_tv)) && flag(hub, "hasCard") && flag(hub, "hasShops"));
 		int[] buttons = { R.id.rebate_btn, R.id.btn7, R.id.btn8, R.id.btn9, R.id.shangc_store_btn, R.id.btn8_s, R.id.btn9_s,
 				R.id.btn7_p, R.id.iv_cashier };
@@ -132,7 +134,7 @@ public class MoneyTest extends AppTest {
 		FinancialServiceActy hub = Robolectric.buildActivity(FinancialServiceActy.class).setup().get();
 		hub.findViewById(R.id.rebate_btn).performClick();
 		ScanCodePaymentMagcommActy comm = open(hub, ScanCodePaymentMagcommActy.class);
-		BigDecimal before = withdrawable();
+		BigDecimal before = withdrawable(server);
 		waitUntil(() -> text(comm, R.id.busi_can_cash_edtv).equals("可提现：" + before + " 元"));
 		ListView list = search(comm, R.id.scan_trade_items_lv, "2026-12-01", "2026-12-08");
 		waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 6);
@@ -170,7 +172,7 @@ public class MoneyTest extends AppTest {
 		cash.findViewById(R.id.input_sure_btn).performClick();
 		waitUntil(() -> cash.isFinishing());
 		assertEquals("提现成功,T+1到账请注意查收", ShadowToast.getTextOfLatestToast());
-		assertEquals(before.subtract(new BigDecimal("50.00")), withdrawable());
+		assertEquals(before.subtract(new BigDecimal("50.00")), withdrawable(server));
 
 		// 提现明细(今天)里有这笔, 余额已减少; 滚到底再取下一页
 		comm.findViewById(R.id.present_particulars_btn).performClick();
@@ -202,12 +204,12 @@ public class MoneyTest extends AppTest {
 		sum.setText("￥：5,000.00");
 		cash.findViewById(R.id.input_sure_btn).performClick();
 		waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-		assertEquals("可提现佣金不足,当前可提现" + withdrawable() + "元", message());
+		assertEquals("可提现佣金不足,当前可提现" + withdrawable(server) + "元", message());
 		assertTrue(!cash.isFinishing());
 	}
 
 	/** 可提现佣金: 佣金总额减去替身记下的提现 */
-	BigDecimal withdrawable() {
+	static BigDecimal withdrawable(PayServer server) {
 		BigDecimal b = EARNED;
 		for (JsonObject w : server.store.where("withdrawals", "userId", "10001")) {
 			b = b.subtract(BigDecimal.valueOf(w.get("transAmt").getAsLong(), 2));
