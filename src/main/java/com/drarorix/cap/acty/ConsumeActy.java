@@ -1818,7 +1818,7 @@ public class ConsumeActy extends KeyDownBaseActy implements View.OnClickListener
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
 
 				Log.i("info", "onScrollStateChanged0000000000000000000");
-				if (consume_Sql_Count == (listAdapter.getCount() - 1)
+				if (listAdapter != null && consume_Sql_Count == (listAdapter.getCount() - 1)
 						&& scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
 					start = start + 6;
 					stop = stop + 6;
