@@ -589,6 +589,7 @@ public class ConsumeActy extends KeyDownBaseActy implements View.OnClickListener
 															builder.show();
 															break;
 														default:
+															buildCarryDialog();
 															break;
 														}
 													}

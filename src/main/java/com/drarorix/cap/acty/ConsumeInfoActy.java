@@ -126,9 +126,9 @@ public class ConsumeInfoActy extends KeyDownBaseActy implements View.OnClickList
     public void consumeSqlListScroll() {
         carryInfo.setOnScrollListener(new AbsListView.OnScrollListener() {
             public void onScrollStateChanged(AbsListView view, int scrollState) {
-                if (consume_Sql_Count == (listAdapter.getCount() - 1) && scrollState == 0) {
-                    start = start + 6;
-                    stop = stop + 6;
+                if (listAdapter != null && consume_Sql_Count == (listAdapter.getCount() - 1) && scrollState == 0) {
+                    start = start + 20;
+                    stop = stop + 20;
                     Log.i("info", "pageNO" + start);
                     if (!isCosumeFlag) {
                         getConsumeInfo(userId, start, stop);
