@@ -11,7 +11,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import server.PayServer.Call;
-import server.PayServer.Fail;
 
 /**
  * 替身服务器: 交易记录与详情、关于我们(客服电话)、T+0提现(检查、持卡人验证、证件上传、提现)。
@@ -52,7 +51,7 @@ class TradeActions {
 			return page(found, call);
 		});
 
-		// 交易详情; 成功的收款与缴费类交易附电子凭证(替身生成并提供下载)
+		// 交易详情; 成功的交易附电子凭证(替身生成并提供下载)
 		s.on("transAction_transORAddOrderDetail", true, call -> {
 			JsonObject t = trade(store, call);
 			if (t == null) {
@@ -278,10 +277,11 @@ class TradeActions {
 		return cer;
 	}
 
-	/** 本商户的证件记录, 请求不带 cardCerId 时为 null */
+	/** 本商户本订单的证件记录, 请求不带 cardCerId 时为 null */
 	static JsonObject cer(Store store, Call call) {
 		JsonObject cer = call.str("cardCerId").isEmpty() ? null : store.one("cardCers", "cardCerId", call.str("cardCerId"));
-		return cer != null && cer.get("userId").getAsString().equals(UserActions.uid(call)) ? cer : null;
+		return cer != null && cer.get("userId").getAsString().equals(UserActions.uid(call))
+				&& cer.get("orderNum").getAsString().equals(call.str("orderNum")) ? cer : null;
 	}
 
 	static JsonObject cerReply(JsonObject cer) {

@@ -1,6 +1,7 @@
 package com.drarorix.cap.acty;
 
 import static org.junit.Assert.assertEquals;
+import static com.drarorix.cap.acty.ConsumeTest.text;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,6 +14,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -30,6 +32,7 @@ import javax.imageio.ImageIO;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -68,7 +71,7 @@ public class CashOutTest extends AppTest {
 	}
 
 	/** 点行上的"提现", 确认T+0说明 */
-	static void withdraw(Activity acty, ListView lv, String orderNum) {
+	static void withdraw(ListView lv, String orderNum) {
 		AlertDialog explain = alert(() -> row(lv, orderNum).findViewById(R.id.carry_btn).performClick());
 		assertEquals("T+0提现说明", shadowOf(explain).getTitle().toString());
 		ok(explain);
@@ -76,7 +79,7 @@ public class CashOutTest extends AppTest {
 
 	static CarryXinxiActy openHolderCheck(String orderNum) {
 		ConsumeInfoActy info = cashList();
-		withdraw(info, (ListView) info.findViewById(R.id.carry_info), orderNum);
+		withdraw((ListView) info.findViewById(R.id.carry_info), orderNum);
 		return Robolectric.buildActivity(CarryXinxiActy.class, shadowOf(info).getNextStartedActivity()).setup().get();
 	}
 
@@ -98,19 +101,16 @@ public class CashOutTest extends AppTest {
 		type(acty, R.id.yan_zheng_zhu, code);
 	}
 
-	static String text(Activity acty, int id) {
-		return ((android.widget.TextView) acty.findViewById(id)).getText().toString();
-	}
-
 	@Test
 	public void withdrawalWithHolderCheckShowsOrderCashed() {
 		login();
 		CarryXinxiActy carry = openHolderCheck("T202612010001");
-		assertEquals("T202612010001", text(carry, R.id.order_no_valuetv));
-		assertEquals("2026-12-01 09:10:00", text(carry, R.id.order_timetv));
-		assertEquals("622202*********3445", text(carry, R.id.cash_edtv));
-		assertEquals("1000.0", text(carry, R.id.carrycash_edtv));
-		assertEquals("7.0", text(carry, R.id.fate_edtv));
+		View screen = carry.getWindow().getDecorView();
+		assertEquals("T202612010001", text(screen, R.id.order_no_valuetv));
+		assertEquals("2026-12-01 09:10:00", text(screen, R.id.order_timetv));
+		assertEquals("622202*********3445", text(screen, R.id.cash_edtv));
+		assertEquals("1000.0", text(screen, R.id.carrycash_edtv));
+		assertEquals("7.0", text(screen, R.id.fate_edtv));
 
 		holder(carry, "张三", null);
 		AlertDialog done = alert(() -> carry.findViewById(R.id.sure_cash_btn).performClick());
@@ -121,10 +121,6 @@ public class CashOutTest extends AppTest {
 		View row = row((ListView) cashList().findViewById(R.id.carry_info), "T202612010001");
 		assertEquals("提现成功", text(row, R.id.trade_status_tv));
 		assertEquals(View.INVISIBLE, row.findViewById(R.id.carry_btn).getVisibility());
-	}
-
-	static String text(View row, int id) {
-		return ((android.widget.TextView) row.findViewById(id)).getText().toString();
 	}
 
 	@Test
@@ -151,11 +147,23 @@ public class CashOutTest extends AppTest {
 	}
 
 	@Test
+	public void noWithdrawableOrderSaysSoAndDragsSafely() {
+		UserLoginActy login = launch();
+		typeAndLogin(login, "13900139001", PASSWORD);
+		next(login);
+		ConsumeInfoActy info = Robolectric.buildActivity(ConsumeInfoActy.class).setup().get();
+		waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		assertEquals("亲，您还没有消费记录哦~", message(ShadowAlertDialog.getLatestAlertDialog()));
+		ListView lv = (ListView) info.findViewById(R.id.carry_info);
+		shadowOf(lv).getOnScrollListener().onScrollStateChanged(lv, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+	}
+
+	@Test
 	public void holderInfoScreenWithdrawsTheHeldOrder() {
 		login();
 		ReceiverMoneyResVO receipt = new ReceiverMoneyResVO();
 		receipt.setOrderNum("T202612010002");
-		((ContextApplication) org.robolectric.RuntimeEnvironment.getApplication()).setReceiverMoneyResVO(receipt);
+		((ContextApplication) RuntimeEnvironment.getApplication()).setReceiverMoneyResVO(receipt);
 		CarryRealInfoActy carry = Robolectric.buildActivity(CarryRealInfoActy.class).setup().get();
 		carry.findViewById(R.id.sure_cash_btn).performClick();
 		assertEquals(carry.getString(R.string.input_codeorpswd), ShadowToast.getTextOfLatestToast());
@@ -175,10 +183,11 @@ public class CashOutTest extends AppTest {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		ConsumeActy acty = ConsumeTest.open();
 		ListView lv = ConsumeTest.search(acty, "2026-12-07", "2026-12-07");
-		withdraw(acty, lv, "T202612070011");
+		withdraw(lv, "T202612070011");
 		Dialog form = ShadowDialog.getLatestDialog();
-		assertEquals("622848*********4556", ((android.widget.TextView) form.findViewById(R.id.cash_edtv)).getText().toString());
-		assertEquals("5.33", ((android.widget.TextView) form.findViewById(R.id.fate_edtv)).getText().toString());
+		View screen = form.getWindow().getDecorView();
+		assertEquals("622848*********4556", text(screen, R.id.cash_edtv));
+		assertEquals("5.33", text(screen, R.id.fate_edtv));
 
 		form.findViewById(R.id.sure_cash_btn).performClick();
 		assertEquals("请拍摄您的身份证正面", ShadowToast.getTextOfLatestToast());
@@ -196,7 +205,7 @@ public class CashOutTest extends AppTest {
 			AlertDialog uploaded = alert(() -> form.findViewById(p[1]).performClick());
 			assertEquals("证件上传已成功~", message(uploaded));
 			ok(uploaded);
-			assertEquals("已上传", ((android.widget.Button) form.findViewById(p[1])).getText().toString());
+			assertEquals("已上传", text(screen, p[1]));
 		}
 
 		AlertDialog done = alert(() -> form.findViewById(R.id.sure_cash_btn).performClick());
@@ -205,7 +214,7 @@ public class CashOutTest extends AppTest {
 		ConsumeTest.answered();
 		assertEquals("提现审核中", text(row(lv, "T202612070011"), R.id.trade_status_tv));
 
-		withdraw(acty, lv, "T202612070012");
+		withdraw(lv, "T202612070012");
 		assertEquals("亲，你的证件信息处于审核中~", message(ShadowAlertDialog.getLatestAlertDialog()));
 	}
 }
