@@ -53,6 +53,14 @@ public abstract class AppTest {
 		}
 	}
 
+	/** 等待 app 的请求线程都已结束, 并处理完它们送回主线程的应答 */
+	public static void settle() {
+		Thread self = Thread.currentThread();
+		waitUntil(() -> Thread.getAllStackTraces().entrySet().stream().noneMatch(e -> e.getKey() != self
+				&& java.util.Arrays.stream(e.getValue()).anyMatch(f -> f.getClassName().startsWith("com.drarorix.cap."))));
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	/** 启动器意图打开的登录页 */
 	public static UserLoginActy launch() {
 		Intent launch = RuntimeEnvironment.getApplication().getPackageManager()

@@ -251,6 +251,7 @@ public class MoneyTest extends AppTest {
 		ListView list = (ListView) a.findViewById(listId);
 		// 先等进入页面时的查询(其后的账户应答填上商户手机号)
 		waitUntil(() -> text(a, R.id.busi_mobile_edtv).endsWith(MOBILE));
+		settle();
 		a.findViewById(R.id.sosuojilu_btn).performClick();
 		return list;
 	}
