@@ -19,6 +19,8 @@ import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.crypto.Cipher;
 
@@ -59,6 +61,8 @@ public class PayServer {
 	public static class Call {
 		public final JsonObject req;
 		public JsonObject user;
+		/** multipart 上传的文件: 表单字段名 -> 内容 */
+		public final Map<String, byte[]> files = new HashMap<String, byte[]>();
 		String setCookie;
 
 		Call(JsonObject req) {
@@ -142,6 +146,8 @@ public class PayServer {
 			byte[] body = readAll(ex.getRequestBody());
 			if (path.endsWith("/forward1_2/fcn.action")) {
 				wire(ex, new String(body, StandardCharsets.UTF_8));
+			} else if ("POST".equals(ex.getRequestMethod()) && path.endsWith("/user_1_2/userDPIAction_plaintextUserDPI.action")) {
+				upload(ex, body);
 			} else if ("GET".equals(ex.getRequestMethod()) && store.file(path) != null) {
 				send(ex, 200, store.file(path));
 			} else {
@@ -171,6 +177,33 @@ public class PayServer {
 		}
 		if (call.setCookie != null) {
 			ex.getResponseHeaders().add("Set-Cookie", call.setCookie);
+		}
+		send(ex, 200, reply.getBytes(StandardCharsets.UTF_8));
+	}
+
+	/** 实名照片上传: multipart/form-data 的明文字段和文件, 应答用表单的 fc_des3_key 加密 */
+	private void upload(HttpExchange ex, byte[] body) throws Exception {
+		String type = ex.getRequestHeaders().getFirst("Content-Type");
+		Call call = new Call(new JsonObject());
+		String all = new String(body, StandardCharsets.ISO_8859_1);
+		for (String part : all.split(Pattern.quote("--" + type.substring(type.indexOf("boundary=") + 9).trim()))) {
+			int head = part.indexOf("\r\n\r\n");
+			Matcher name = Pattern.compile(" name=\"([^\"]*)\"").matcher(part);
+			if (head < 0 || !name.find() || name.start() > head) {
+				continue;
+			}
+			byte[] data = part.substring(head + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1);
+			if (part.substring(0, head).contains("filename=")) {
+				call.files.put(name.group(1), data);
+			} else {
+				call.req.addProperty(name.group(1), new String(data, StandardCharsets.UTF_8));
+			}
+		}
+		String reply;
+		try {
+			reply = envelope(answer(call, null).toString(), call.str("fc_des3_key"));
+		} catch (Fail fail) {
+			reply = "0|" + fail.code + "|" + b64(fail.getMessage());
 		}
 		send(ex, 200, reply.getBytes(StandardCharsets.UTF_8));
 	}
