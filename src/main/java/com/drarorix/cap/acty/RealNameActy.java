@@ -418,9 +418,9 @@ public class RealNameActy extends BaseActy implements View.OnClickListener,
 									startActivity(intentHome);
 									finish();
 								} else {
-									String code = useStrArray[1];
+									String code = userLoginResVO.getReqCode();
 									Log.i("info", "错误代码:" + code);
-									String eMsg = new String(Base64.decode(useStrArray[2].getBytes("UTF-8")),"UTF-8");
+									String eMsg = userLoginResVO.getReqMsg();
 									AlertDialog.Builder builder = new Builder(RealNameActy.this);
 									builder.setIcon(android.R.drawable.ic_dialog_alert);
 									builder.setTitle("友情提示");

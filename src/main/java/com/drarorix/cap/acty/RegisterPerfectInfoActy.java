@@ -476,7 +476,7 @@ public class RegisterPerfectInfoActy extends BaseActy implements View.OnClickLis
                                         DataStore.getMap().remove("reverseImage");
                                         DataStore.getMap().remove("positiveImage");
                                         DataStore.getMap().remove("merchantIconImage");
-                                        DataStore.getMap().remove("merchantOtherFile");
+                                        DataStore.getMap().remove("merchantOtherImage");
                                         String statusDpi = responseVO.getStatus();
                                         if (myApplication.getUserVO() != null) {
                                             if (!TextUtils.isEmpty(statusDpi)) {

@@ -820,7 +820,7 @@ public class UserRegisterInfoActy extends BaseActy implements View.OnClickListen
 								RealNameActy.class);
 						if (!TextUtils.isEmpty(userId)) {
 							intentReal.putExtra("registerId", userId);
-							intentReal.putExtra("phone", phone);
+							intentReal.putExtra("mobile", phone);
 							intentReal.putExtra("password", password);
 						}
 						dialog.dismiss();
