@@ -16,6 +16,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import server.PayServer;
+
 /** J2: 忘记密码, 凭短信验证码重置。 */
 public class RetrievePasswordTest extends AppTest {
 	/** 种子里的实名商户 周八, 只有这里的测试用它 */
@@ -34,7 +36,7 @@ public class RetrievePasswordTest extends AppTest {
 	}
 
 	/** 点获取验证码, 从替身读出发到该手机的验证码(如同手机收到) */
-	String smsCode(android.app.Activity a, int button, String mobile) {
+	static String smsCode(PayServer server, android.app.Activity a, int button, String mobile) {
 		server.store.smsCodes.remove(mobile);
 		a.findViewById(button).performClick();
 		waitUntil(() -> server.store.smsCodes.containsKey(mobile));
@@ -57,7 +59,7 @@ public class RetrievePasswordTest extends AppTest {
 		login.findViewById(R.id.retrieve_password_btn).performClick();
 		RetrievePasswordActy r = typePhone(Robolectric.buildActivity(RetrievePasswordActy.class, next(login)).setup().get(), ZHOU);
 		waitUntil(() -> r.findViewById(R.id.id_name_et).getVisibility() == View.VISIBLE);
-		type(r, R.id.verification_code_et, smsCode(r, R.id.get_type_btn, ZHOU));
+		type(r, R.id.verification_code_et, smsCode(server, r, R.id.get_type_btn, ZHOU));
 		type(r, R.id.id_name_et, "周八");
 		type(r, R.id.id_numbler_et, "110101199003030020");
 		type(r, R.id.xin_mima_edtx, fresh);
@@ -87,7 +89,7 @@ public class RetrievePasswordTest extends AppTest {
 		r.findViewById(R.id.Submit_btn).performClick();
 		assertEquals(r.getString(R.string.input_codeorpswd), ShadowToast.getTextOfLatestToast());
 
-		String code = smsCode(r, R.id.get_type_btn, ZHOU);
+		String code = smsCode(server, r, R.id.get_type_btn, ZHOU);
 		type(r, R.id.verification_code_et, code.equals("000000") ? "111111" : "000000");
 		r.findViewById(R.id.Submit_btn).performClick();
 		dialogSaying("短信验证码错误").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
