@@ -1,0 +1,12 @@
+#!/usr/bin/env bash
+# Builds the plain stand-ins of the card readers' native libraries (stubs/native/*.c) for this
+# machine, with the JNI headers of the JDK that javac belongs to, into target/native/ (the tests
+# run with java.library.path there).
+set -euo pipefail
+cd "$(dirname "$0")/.."
+JDK=$(dirname "$(dirname "$(readlink -f "$(command -v javac)")")")
+OS=$(uname -s | tr '[:upper:]' '[:lower:]')
+mkdir -p target/native
+for lib in DralalinV90:dralalin_v90 ClowReader:clow_reader; do
+  gcc -shared -fPIC -O2 -I"$JDK/include" -I"$JDK/include/$OS" -o "target/native/lib${lib%%:*}.so" "stubs/native/${lib#*:}.c"
+done
