@@ -7,6 +7,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.KeyFactory;
@@ -78,6 +79,7 @@ public class PayServer {
 	public final Store store;
 	private final Map<String, Action> actions = new HashMap<String, Action>();
 	private final Set<String> open = new HashSet<String>();
+	private final Map<String, Form> forms = new HashMap<String, Form>();
 	/** 会话: sessionId -> userId */
 	private final Map<String, String> sessions = new HashMap<String, String>();
 	private final PrivateKey privateKey;
@@ -96,6 +98,7 @@ public class PayServer {
 		RegisterActions.install(this);
 		TradeActions.install(this);
 		BillActions.install(this);
+		ReaderActions.install(this);
 	}
 
 	/** 启动(一个进程只启动一次), dir 为 stubs/server; 监听 app 的服务器主机名解析到的地址 */
@@ -106,6 +109,15 @@ public class PayServer {
 			s.http.createContext("/", s::handle);
 			s.http.setExecutor(Executors.newCachedThreadPool());
 			s.http.start();
+			// 刷卡器固件的版本服务器: 应用的地址 http://update.example/... 不带端口, 即80(监听需要root权限)
+			try {
+				HttpServer update = HttpServer.create(new InetSocketAddress(InetAddress.getByName("update.example"), 80), 50);
+				update.createContext("/", s::handle);
+				update.setExecutor(Executors.newCachedThreadPool());
+				update.start();
+			} catch (IOException e) {
+				System.err.println("update.example:80 not served: " + e);
+			}
 			running = s;
 		}
 		return running;
@@ -122,6 +134,15 @@ public class PayServer {
 		if (!needsLogin) {
 			open.add(action);
 		}
+	}
+
+	/** 表单请求(不是 app 的报文, 如安全支付插件的提交): 表单参数 -> 应答正文 */
+	public interface Form {
+		String run(Map<String, String> form);
+	}
+
+	public void onForm(String path, Form f) {
+		forms.put(path, f);
 	}
 
 	/** 登录:新会话取代该商户的旧会话 */
@@ -142,7 +163,14 @@ public class PayServer {
 			byte[] body = readAll(ex.getRequestBody());
 			if (path.endsWith("/forward1_2/fcn.action")) {
 				wire(ex, new String(body, StandardCharsets.UTF_8));
-			} else if ("GET".equals(ex.getRequestMethod()) && store.file(path) != null) {
+			} else if (forms.containsKey(path)) {
+				Map<String, String> form = new HashMap<String, String>();
+				for (String kv : new String(body, StandardCharsets.UTF_8).split("&")) {
+					String[] p = kv.split("=", 2);
+					form.put(URLDecoder.decode(p[0], "UTF-8"), p.length > 1 ? URLDecoder.decode(p[1], "UTF-8") : "");
+				}
+				send(ex, 200, forms.get(path).run(form).getBytes(StandardCharsets.UTF_8));
+			} else if (store.file(path) != null) {
 				send(ex, 200, store.file(path));
 			} else {
 				send(ex, 404, new byte[0]);
