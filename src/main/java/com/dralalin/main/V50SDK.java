@@ -816,7 +816,7 @@ public class V50SDK {
 	 * 
 	 * @param mHandler
 	 * @param cash
-	 * @return 输入的密码，失败时为null
+	 * @return 输入的密码，失败或在键盘上取消("cancel")时为null
 	 */
 	private static String getPassword(final Handler mHandler,
 			final String cash) {
@@ -834,6 +834,6 @@ public class V50SDK {
 			return null;
 		}
 		String password = MessageDataUtil.getInput(returnPOS, key);
-		return password;
+		return "cancel".equals(password) ? null : password;
 	}
 }
