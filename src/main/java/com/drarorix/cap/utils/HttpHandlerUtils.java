@@ -61,7 +61,7 @@ public class HttpHandlerUtils {
 					}
 					
 					
-					UrlEncodedFormEntity uefe = new UrlEncodedFormEntity(lst);//传送数据的实例
+					UrlEncodedFormEntity uefe = new UrlEncodedFormEntity(lst, "UTF-8");//传送数据的实例(UTF-8, 与读应答相同)
 					request.setEntity(uefe);
 				}
 				

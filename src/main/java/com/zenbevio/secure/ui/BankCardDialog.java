@@ -155,7 +155,8 @@ public class BankCardDialog
 
   /**
    * Visible rows are checked in order, and each non-empty, trimmed value is copied into both
-   * cards. An empty row shows a toast but checking goes on, so later fields can still be stored.
+   * cards. An empty row shows a toast and fails the check, but checking goes on, so later fields
+   * can still be stored.
    */
   final boolean validateInputs()
   {
@@ -172,13 +173,11 @@ public class BankCardDialog
       else
       {
         Utils.showToast(this.context, Strings.firstInputEmpty, 0);
-        filled = false;
+        filled = bool = false;
       }
     }
     else
     {
-      // The result of the first three rows rests only on the last visible one, so an empty earlier
-      // row can be masked by a filled later row.
       filled = false;
     }
     if (this.secondRow.getVisibility() == 0)
@@ -192,7 +191,7 @@ public class BankCardDialog
       else
       {
         Utils.showToast(this.context, Strings.secondInputEmpty, 0);
-        filled = false;
+        filled = bool = false;
       }
     }
     if (this.thirdRow.getVisibility() == 0)
@@ -206,17 +205,16 @@ public class BankCardDialog
       else
       {
         Utils.showToast(this.context, Strings.thirdInputEmpty, 0);
-        filled = false;
+        filled = bool = false;
       }
     }
-    // If the expiry row is visible the result turns on it alone, and the flag from the other rows
-    // is ignored.
+    // Without the expiry row at least one of the other rows must be visible and filled.
     if (this.expiryRow.getVisibility() == 0)
     {
       if (!Utils.isEmpty(this.expiryText.getText().toString().trim()))
       {
         // This takes the two characters before the last one and appends the first two. For
-        // "03/2024" that gives "02" plus "03", so "0203".
+        // "03月/2024年" (Strings.expiryFormat) that gives "24" plus "03", so "2403".
         String expiry = this.expiryText.getText().toString().replace(" ", "");
         // stored as the two year digits followed by the month
         this.card.expiryDate = new StringBuilder(String.valueOf(expiry.substring(-3 + expiry.length(), -1 + expiry.length()))).append(expiry.substring(0, 2)).toString();
@@ -230,7 +228,7 @@ public class BankCardDialog
     }
     else
     {
-      bool = filled;
+      bool &= filled;
     }
     return bool;
   }
