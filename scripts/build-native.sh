@@ -4,7 +4,12 @@
 # run with java.library.path there).
 set -euo pipefail
 cd "$(dirname "$0")/.."
-JDK=$(dirname "$(dirname "$(readlink -f "$(command -v javac)")")")
+# the JDK: the one javac belongs to, else the one given (the build passes its java.home)
+if command -v javac >/dev/null; then
+  JDK=$(dirname "$(dirname "$(readlink -f "$(command -v javac)")")")
+else
+  JDK=${1:?no javac on PATH and no JDK given}
+fi
 OS=$(uname -s | tr '[:upper:]' '[:lower:]')
 mkdir -p target/native
 for lib in DralalinV90:dralalin_v90 ClowReader:clow_reader; do
