@@ -69,7 +69,7 @@ class UserActions {
 		s.on("userShopAction_getUserShop", true, call -> {
 			for (JsonObject shop : store.where("shops", "userId", uid(call))) {
 				if (call.str("shopId").isEmpty() ? shop.get("isBinding").getAsInt() == 1 : shop.get("shopId").getAsString().equals(call.str("shopId"))) {
-					return shop.deepCopy();
+					return ShopActions.view(shop);
 				}
 			}
 			throw new Fail("2001", "没有找到商户");
