@@ -257,7 +257,7 @@ public class MyShopActy extends BaseActy implements OnClickListener,
                         @Override
                         public void onClick() {
                             Intent intentAdd = new Intent();
-                            intentAdd.setClass(MyShopActy.this, MyShopActy.class);
+                            intentAdd.setClass(MyShopActy.this, YunEditCardPackageActy.class);
                             intentAdd.putExtra("userName", userVO.getUserName());
                             intentAdd.putExtra("operationType", 1);
                             intentAdd.putExtra("hasCard", true);
@@ -571,6 +571,8 @@ public class MyShopActy extends BaseActy implements OnClickListener,
                                     if ("0000".equals(shopMsgVO.getReqCode())) {
                                         if (shopMsgVO.getShopList().size() >= 1) {
                                             mData.clear();
+                                            drawableData.clear();
+                                            bitData.clear();
                                             mData.addAll(shopMsgVO.getShopList());
                                             for (CurreantShopVO tempVO : shopMsgVO.getShopList()) {
                                                 drawableData.add(tempVO.getHeaderUrl());

@@ -212,6 +212,8 @@ public class ShopListActy extends BaseActy implements View.OnClickListener,Adapt
 								if ("0000".equals(shopMsgVO.getReqCode())) {
 									if(shopMsgVO.getShopList().size() >= 1){
 										mData.clear();
+										drawableData.clear();
+										bitData.clear();
 										mData.addAll(shopMsgVO.getShopList());
 										for(CurreantShopVO tempVO : shopMsgVO.getShopList()){
 											drawableData.add(tempVO.getHeaderUrl());
@@ -284,7 +286,7 @@ public class ShopListActy extends BaseActy implements View.OnClickListener,Adapt
 								}
 							}
 						} else {
-							String code = shopArray[3];
+							String code = shopArray[1];
 							Log.i("info", "错误代码:" + code);
 							if ("9990".equals(code)) {
 								CreatDialog("温馨提示", "会话失效，请重新登陆",
