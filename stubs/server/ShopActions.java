@@ -51,9 +51,6 @@ class ShopActions {
 
 		// 新增(operationType 1)或修改(2)商户, 提交后等待审核
 		s.on("userShopAction_addUpdateUserShop", true, call -> {
-			if (call.str("shopName").isEmpty() || call.str("shopAddress").isEmpty()) {
-				throw new Fail("4001", "请填写店铺名称和地址");
-			}
 			JsonObject shop;
 			synchronized (store) {
 				if (call.num("operationType") == 2) {
