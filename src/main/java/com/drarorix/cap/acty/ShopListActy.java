@@ -212,6 +212,8 @@ public class ShopListActy extends BaseActy implements View.OnClickListener,Adapt
 								if ("0000".equals(shopMsgVO.getReqCode())) {
 									if(shopMsgVO.getShopList().size() >= 1){
 										mData.clear();
+										drawableData.clear();
+										bitData.clear();
 										mData.addAll(shopMsgVO.getShopList());
 										for(CurreantShopVO tempVO : shopMsgVO.getShopList()){
 											drawableData.add(tempVO.getHeaderUrl());
