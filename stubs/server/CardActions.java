@@ -105,7 +105,7 @@ class CardActions {
 	}
 
 	/** 开户行省市: app 发来编码, 列表显示名称 */
-	private static String place(String code) {
+	static String place(String code) {
 		synchronized (PLACES) {
 			if (PLACES.isEmpty()) {
 				try {

@@ -199,8 +199,8 @@ class RegisterActions {
 		card.addProperty("userName", call.str("userName"));
 		card.addProperty("idCard", call.str("identityCard").toUpperCase());
 		card.addProperty("mobile", user.get("mobile").getAsString());
-		card.addProperty("bBankProvince", user.has("registerProvince") ? user.get("registerProvince").getAsString() : "");
-		card.addProperty("bBankCity", user.has("registerCity") ? user.get("registerCity").getAsString() : "");
+		card.addProperty("bBankProvince", user.has("registerProvince") ? CardActions.place(user.get("registerProvince").getAsString()) : "");
+		card.addProperty("bBankCity", user.has("registerCity") ? CardActions.place(user.get("registerCity").getAsString()) : "");
 		card.addProperty("branchesBank", "");
 		store.add("cards", card);
 		user.addProperty("bankStatus", "1");
