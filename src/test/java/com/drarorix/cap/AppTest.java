@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.drarorix.cap.acty.PeanutsHomeActy;
 import com.drarorix.cap.acty.UserLoginActy;
@@ -59,6 +61,25 @@ public abstract class AppTest {
 		waitUntil(() -> Thread.getAllStackTraces().entrySet().stream().noneMatch(e -> e.getKey() != self
 				&& java.util.Arrays.stream(e.getValue()).anyMatch(f -> f.getClassName().startsWith("com.drarorix.cap."))));
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	public static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	public static String text(View v, int id) {
+		return ((TextView) v.findViewById(id)).getText().toString();
+	}
+
+	public static void type(Activity a, int id, String s) {
+		((EditText) a.findViewById(id)).setText(s);
+	}
+
+	/** 打开 from 启动的下一个页面(须为 type) */
+	public static <T extends Activity> T open(Activity from, Class<T> type) {
+		Intent intent = next(from);
+		assertEquals(type.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(type, intent).setup().get();
 	}
 
 	/** 启动器意图打开的登录页 */

@@ -3,7 +3,6 @@ package com.drarorix.cap.acty;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -134,9 +133,6 @@ public class CardTest extends AppTest {
 		return Robolectric.buildActivity(PeanutsHomeActy.class, next(login)).setup().get();
 	}
 
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
 
 	static String message() {
 		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();

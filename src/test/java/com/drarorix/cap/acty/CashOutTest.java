@@ -1,7 +1,6 @@
 package com.drarorix.cap.acty;
 
 import static org.junit.Assert.assertEquals;
-import static com.drarorix.cap.acty.ConsumeTest.text;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -15,7 +14,6 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.AbsListView;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import com.drarorix.cap.AppTest;
@@ -83,9 +81,6 @@ public class CashOutTest extends AppTest {
 		return Robolectric.buildActivity(CarryXinxiActy.class, shadowOf(info).getNextStartedActivity()).setup().get();
 	}
 
-	static void type(Activity acty, int id, String text) {
-		((EditText) acty.findViewById(id)).setText(text);
-	}
 
 	/** 填持卡人信息; code 为 null 时向替身要验证码, 如手机收到 */
 	void holder(Activity acty, String name, String code) {

@@ -13,7 +13,6 @@ import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.drarorix.cap.AppTest;
 import com.drarorix.cap.R;
@@ -63,9 +62,6 @@ public class ConsumeTest extends AppTest {
 		throw new AssertionError(orderNum);
 	}
 
-	static String text(View parent, int id) {
-		return ((TextView) parent.findViewById(id)).getText().toString();
-	}
 
 	@Test
 	public void recordOpensDetailReceiptAndSmsText() throws Exception {

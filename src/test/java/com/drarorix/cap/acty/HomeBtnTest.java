@@ -8,7 +8,6 @@ import com.drarorix.cap.AppTest;
 import com.drarorix.cap.utils.AppConfig;
 import com.drarorix.cap.vo.HomeBtn;
 
-import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;

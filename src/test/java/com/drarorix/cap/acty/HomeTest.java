@@ -3,7 +3,6 @@ package com.drarorix.cap.acty;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.os.Looper;
 import android.widget.TabHost;
 

@@ -13,7 +13,6 @@ import android.view.View;
 import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.drarorix.cap.AppTest;
 import com.drarorix.cap.R;
@@ -267,12 +266,6 @@ public class MoneyTest extends AppTest {
 		return list.getAdapter().getView(position, null, list);
 	}
 
-	/** from 打开的下一个页面 */
-	static <T extends Activity> T open(Activity from, Class<T> type) {
-		Intent intent = next(from);
-		assertEquals(type.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(type, intent).setup().get();
-	}
 
 	static Intent clickOk(Activity from) {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -280,13 +273,7 @@ public class MoneyTest extends AppTest {
 		return shadowOf(from).getNextStartedActivity();
 	}
 
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
 
-	static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
-	}
 
 	static String message() {
 		return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();

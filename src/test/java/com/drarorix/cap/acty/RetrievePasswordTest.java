@@ -23,9 +23,6 @@ public class RetrievePasswordTest extends AppTest {
 	/** 种子里的实名商户 周八, 只有这里的测试用它 */
 	static final String ZHOU = "13700137001";
 
-	static void type(android.app.Activity a, int id, String text) {
-		((EditText) a.findViewById(id)).setText(text);
-	}
 
 	/** 等待消息为 msg 的提示框 */
 	static AlertDialog dialogSaying(String msg) {

@@ -15,7 +15,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TabHost;
-import android.widget.TextView;
 
 import com.drarorix.cap.AppTest;
 import com.drarorix.cap.R;
@@ -201,9 +200,6 @@ public class ScanCodePayTest extends AppTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
 
 	private static String message() {
 		return ShadowAlertDialog.getLatestAlertDialog() == null ? null

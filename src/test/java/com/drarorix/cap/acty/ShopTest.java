@@ -2,7 +2,6 @@ package com.drarorix.cap.acty;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -17,10 +16,8 @@ import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.drarorix.cap.AppTest;
 import com.drarorix.cap.R;
@@ -311,13 +308,7 @@ public class ShopTest extends AppTest {
 		return at[0];
 	}
 
-	private static void type(Activity a, int id, String s) {
-		((EditText) a.findViewById(id)).setText(s);
-	}
 
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
 
 	private static String message() {
 		return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();

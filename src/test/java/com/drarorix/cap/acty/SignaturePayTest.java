@@ -178,9 +178,6 @@ public class SignaturePayTest extends AppTest {
 		return null;
 	}
 
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
 
 	static String message() {
 		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();

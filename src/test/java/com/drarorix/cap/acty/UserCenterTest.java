@@ -2,7 +2,6 @@ package com.drarorix.cap.acty;
 
 import static com.drarorix.cap.acty.CardTest.loginAs;
 import static com.drarorix.cap.acty.CardTest.message;
-import static com.drarorix.cap.acty.CardTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
