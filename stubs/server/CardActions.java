@@ -63,17 +63,13 @@ class CardActions {
 			card.addProperty("bBankProvince", place(call.str("bBankProvince")));
 			card.addProperty("bBankCity", place(call.str("bBankCity")));
 			call.user.addProperty("bankStatus", "1");
-			JsonObject reply = new JsonObject();
-			reply.addProperty("reqMsg", call.num("operationType") == 2 ? "修改成功" : "绑定成功");
-			return reply;
+			return PayServer.msg(call.num("operationType") == 2 ? "修改成功" : "绑定成功");
 		});
 
 		// 设为结算卡: 该商户的其他卡改为非结算卡
 		s.on("cardPAction_setClearCard", true, call -> {
 			setClear(store, UserActions.uid(call), card(store, call));
-			JsonObject reply = new JsonObject();
-			reply.addProperty("reqMsg", "设置成功");
-			return reply;
+			return PayServer.msg("设置成功");
 		});
 
 		// 删除银行卡
@@ -82,9 +78,7 @@ class CardActions {
 			synchronized (store) {
 				store.table("cards").remove(card);
 			}
-			JsonObject reply = new JsonObject();
-			reply.addProperty("reqMsg", "删除成功");
-			return reply;
+			return PayServer.msg("删除成功");
 		});
 	}
 

@@ -20,9 +20,7 @@ class CenterActions {
 				throw new Fail("4001", "店铺昵称为1到20个字");
 			}
 			call.user.addProperty("shopNickname", name);
-			JsonObject reply = new JsonObject();
-			reply.addProperty("reqMsg", "修改成功");
-			return reply;
+			return PayServer.msg("修改成功");
 		});
 
 		// 意见反馈: 记入 feedbacks 表
@@ -35,9 +33,7 @@ class CenterActions {
 			row.addProperty("userId", UserActions.uid(call));
 			row.addProperty("text", call.str("text"));
 			store.add("feedbacks", row);
-			JsonObject reply = new JsonObject();
-			reply.addProperty("reqMsg", "感谢您的反馈");
-			return reply;
+			return PayServer.msg("感谢您的反馈");
 		});
 
 		// 帮助列表: help 表的标题和内容
@@ -79,9 +75,7 @@ class CenterActions {
 				throw new Fail("4005", "登录密码错误");
 			}
 			call.user.addProperty("crashT1Type", type);
-			JsonObject reply = new JsonObject();
-			reply.addProperty("reqMsg", "结算方式修改成功");
-			return reply;
+			return PayServer.msg("结算方式修改成功");
 		});
 	}
 }

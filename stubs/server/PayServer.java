@@ -237,6 +237,13 @@ public class PayServer {
 		send(ex, 200, reply.getBytes(StandardCharsets.UTF_8));
 	}
 
+	/** 只带提示信息的成功应答 */
+	public static JsonObject msg(String reqMsg) {
+		JsonObject reply = new JsonObject();
+		reply.addProperty("reqMsg", reqMsg);
+		return reply;
+	}
+
 	/** 成功应答 `1|C|Base64(MD5(C))` */
 	static String envelope(String json, String key) throws Exception {
 		String c = Des3.encode(json, key);

@@ -36,9 +36,7 @@ class RegisterActions {
 			}
 			user.addProperty("password", call.str("password"));
 			useCode(store, call);
-			JsonObject reply = new JsonObject();
-			reply.addProperty("reqMsg", "密码已重置,请用新密码登录");
-			return reply;
+			return PayServer.msg("密码已重置,请用新密码登录");
 		});
 
 		// 经营行业列表

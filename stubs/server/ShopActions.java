@@ -81,9 +81,7 @@ class ShopActions {
 				}
 			}
 			putQr(store, shop.get("shopId").getAsString());
-			JsonObject reply = new JsonObject();
-			reply.addProperty("reqMsg", "商户资料已提交，请等待审核");
-			return reply;
+			return PayServer.msg("商户资料已提交，请等待审核");
 		});
 
 		// 开户支行: 按银行、省份、城市和关键字查找, start..stop 分页(从1起)

@@ -172,9 +172,7 @@ class TradeActions {
 			w.addProperty("isOrNotCrash", 0);
 			w.addProperty("cashStatus", 0);
 			store.add("trades", w);
-			JsonObject r = new JsonObject();
-			r.addProperty("reqMsg", cashStatus == 1 ? String.format("提现成功，%.2f元已转入结算卡", money - fee) : "提现申请已提交，证件审核通过后到账");
-			return r;
+			return PayServer.msg(cashStatus == 1 ? String.format("提现成功，%.2f元已转入结算卡", money - fee) : "提现申请已提交，证件审核通过后到账");
 		});
 	}
 

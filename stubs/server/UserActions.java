@@ -47,9 +47,7 @@ class UserActions {
 			synchronized (store.smsCodes) {
 				store.smsCodes.put(call.str("mobile"), code);
 			}
-			JsonObject reply = new JsonObject();
-			reply.addProperty("reqMsg", "验证码已发送");
-			return reply;
+			return PayServer.msg("验证码已发送");
 		});
 
 		// 银行列表: 带 bankName 时按名称模糊查找

@@ -16,6 +16,8 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
+import com.dralalin.util.ByteUtils;
+
 public class V50Reader {
 
 	/** 一张卡: 磁道内容(不含起止符), 卡片序列号, IC卡与否; pin 为持卡人在刷卡器键盘上输入的密码 */
@@ -194,7 +196,7 @@ public class V50Reader {
 		byte[] data = Arrays.copyOfRange(b, 2, b.length - 2);
 		int crc = ((b[b.length - 2] & 0xFF) << 8) | (b[b.length - 1] & 0xFF);
 		int seq = type == 0x01 ? 0 : (image.size() / 248 + 1) & 0xFF;
-		if ((b[0] & 0xFF) != seq || (b[1] & 0xFF) != (~seq & 0xFF) || crc != crc16(data)) {
+		if ((b[0] & 0xFF) != seq || (b[1] & 0xFF) != (~seq & 0xFF) || crc != ByteUtils.getCRC(data)) {
 			upgrading = false;
 			send(new byte[] { 0x18, 0x18 });
 			return;
@@ -301,17 +303,6 @@ public class V50Reader {
 		return x & 0xFF;
 	}
 
-	/** CRC16 (多项式 0x1021, 初值 0) */
-	private static int crc16(byte[] data) {
-		int crc = 0;
-		for (byte b : data) {
-			crc ^= (b & 0xFF) << 8;
-			for (int i = 0; i < 8; i++) {
-				crc = (crc & 0x8000) != 0 ? (crc << 1) ^ 0x1021 : crc << 1;
-			}
-		}
-		return crc & 0xFFFF;
-	}
 
 	private static byte[] lv(byte[] v) {
 		byte[] r = new byte[v.length + 1];
