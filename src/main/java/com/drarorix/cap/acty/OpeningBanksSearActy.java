@@ -333,17 +333,18 @@ public class OpeningBanksSearActy extends BaseActy implements View.OnClickListen
                                     Gson gson = new Gson();
                                     SearchBranchesBankResVO branchesResponseVO = gson.fromJson(branchesData, SearchBranchesBankResVO.class);// 调用JSON类解析response返回值
                                     if ("0000".equals(branchesResponseVO.getReqCode())) {
+                                        if(pageNo == 1){
+                                            allReplaceBankList.clear();
+                                        }
                                         if(branchesResponseVO.getbBankList().size() >= 1){
                                             bBankList = branchesResponseVO.getbBankList();
-                                            if(pageNo == 1){
-                                                allReplaceBankList.clear();
-                                            }
                                             allReplaceBankList.addAll(bBankList);
                                         }
                                         if (allReplaceBankList.size() >= 1) {
                                             promotTv.setVisibility(View.VISIBLE);
                                             branchesListValue(allReplaceBankList);
                                         } else {
+                                            branchesListValue(allReplaceBankList);
                                             DialogUtils.showToast(OpeningBanksSearActy.this, "未搜索到相关信息");
                                         }
 

@@ -346,6 +346,10 @@ public class ScanCodePaymentMagcommActy extends BaseActy implements
 		case R.id.sosuojilu_btn:
 			beginTimeStrg = beginTimeEdtv.getText().toString();
 			endTimeStrg = endTimeEdtv.getText().toString();
+			allTransList.clear();
+			isCosumeFlag = false;
+			start = 1;
+			stop = 6;
 			if (dialog != null) {
 				dialog.show();
 			}
@@ -600,7 +604,7 @@ public class ScanCodePaymentMagcommActy extends BaseActy implements
 										if (allTransList.size() >= 1) {
 											isCosumeFlag = true;
 											// 结束循环 显示最后一页记录
-											if (dialog.isShowing()) {
+											if (dialog != null && dialog.isShowing()) {
 												dialog.dismiss();
 											}
 											dialog = null;

@@ -244,6 +244,10 @@ public class ScanDetailsOfCommissionActy extends BaseActy implements OnClickList
 		case R.id.sosuojilu_btn:
 			beginTimeStrg = beginTimeEdtv.getText().toString();
 			endTimeStrg = endTimeEdtv.getText().toString();
+			allTransList.clear();
+			isCosumeFlag = false;
+			start = 1;
+			stop = 6;
 				deatilCommListInfo(userId,orderTypeId,beginTimeStrg,endTimeStrg,start,stop,desResStrg);
 			break;
 		default:

@@ -5,7 +5,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
+import android.content.pm.PackageManager;
+import android.os.Binder;
+import android.os.IBinder;
+import android.telephony.SmsManager;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.AdapterView;
@@ -14,6 +19,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
 
+import com.android.internal.telephony.ISms;
 import com.drarorix.cap.AppTest;
 import com.drarorix.cap.R;
 import com.drarorix.cap.utils.ConstantsUtil;
@@ -22,11 +28,14 @@ import com.drarorix.cap.vo.UserTradeResVO;
 
 import java.io.InputStream;
 import java.net.URL;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowServiceManager;
+import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowToast;
 
 /** J18: 交易记录(筛选、分页) → 交易详情 → 短信发送凭证。 */
@@ -95,7 +104,7 @@ public class ConsumeTest extends AppTest {
 		assertTrue(sms, sms.startsWith("  尊敬的用户，您于 2026-12-02 16:30:00 在收款宝消费 800.0元详情请拨打客服:400-800-6600 或"));
 		assertTrue(sms.endsWith("点击查看    " + receipt));
 
-		// 发送前的检查: 手机号格式, SIM卡状态(宿主没有短信服务, 长短信的拆分走不到)
+		// 发送前的检查: 手机号格式, SIM卡状态
 		((EditText) send.findViewById(R.id.detail_telephone_edtv)).setText("1391234");
 		send.findViewById(R.id.detail_sure_btn).performClick();
 		assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
@@ -103,6 +112,21 @@ public class ConsumeTest extends AppTest {
 		shadowOf(send.getSystemService(TelephonyManager.class)).setSimState(TelephonyManager.SIM_STATE_ABSENT);
 		send.findViewById(R.id.detail_sure_btn).performClick();
 		assertEquals("请先检查您的sim卡状态", ShadowToast.getTextOfLatestToast());
+
+		// 宿主有短信服务、SIM卡就绪: 凭证分条发出, 最后一条是它的结尾; 清单声明了发短信的权限
+		ShadowServiceManager.addBinderService("isms", ISms.class, new ISms.Default() {
+			public IBinder asBinder() {
+				return new Binder();
+			}
+		});
+		shadowOf(send.getSystemService(TelephonyManager.class)).setSimState(TelephonyManager.SIM_STATE_READY);
+		send.findViewById(R.id.detail_sure_btn).performClick();
+		assertEquals("短信发送完成", ShadowToast.getTextOfLatestToast());
+		ShadowSmsManager.TextSmsParams sent = shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams();
+		assertEquals("13912345678", sent.getDestinationAddress());
+		assertTrue(sent.getText(), sms.endsWith(sent.getText()));
+		assertTrue(Arrays.asList(send.getPackageManager().getPackageInfo(send.getPackageName(),
+				PackageManager.GET_PERMISSIONS).requestedPermissions).contains(Manifest.permission.SEND_SMS));
 	}
 
 	@Test

@@ -144,6 +144,14 @@ public class MoneyTest extends AppTest {
 		assertEquals("￥27.10", text(first, R.id.scan_counter_fee_tv));
 		scrollToEnd(list);
 		waitUntil(() -> list.getAdapter().getCount() == 10);
+		scrollToEnd(list);
+		waitUntil(() -> "亲，以上已是你所选日期的所有记录".equals(ShadowToast.getTextOfLatestToast()));
+		// 到底后再查较短的时段: 从第一页起只列它的记录, 也能再滚到底
+		ShadowToast.reset();
+		search(comm, R.id.scan_trade_items_lv, "2026-12-06", "2026-12-08");
+		waitUntil(() -> list.getAdapter().getCount() == 4);
+		scrollToEnd(list);
+		waitUntil(() -> "亲，以上已是你所选日期的所有记录".equals(ShadowToast.getTextOfLatestToast()));
 
 		shadowOf(list).performItemClick(0);
 		ScanCommDetailInfoActy detail = open(comm, ScanCommDetailInfoActy.class);

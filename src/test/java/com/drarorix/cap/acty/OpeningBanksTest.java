@@ -1,7 +1,6 @@
 package com.drarorix.cap.acty;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,18 +62,22 @@ public class OpeningBanksTest extends AppTest {
 	}
 
 	@Test
-	public void searchFindsNothingWithoutBankOrForOtherKeyword() {
+	public void searchFindsNothingWithoutBankOrAfterAMatch() {
 		OpeningBanksSearActy acty = open();
 		acty.findViewById(R.id.key_search_btn).performClick();
 		waitUntil(() -> "未搜索到相关信息".equals(ShadowToast.getTextOfLatestToast()));
 
+		pickBank(acty, 0);
+		ListView list = (ListView) acty.findViewById(R.id.banklist_lv);
+		acty.findViewById(R.id.key_search_btn).performClick();
+		waitUntil(() -> list.getAdapter() != null && list.getCount() == 5);
+		// 换一个区和无匹配的关键字: 第一页的空应答替换掉旧的支行
 		ShadowToast.reset();
-		pickBank(acty, 3);
-		assertEquals("中国建设银行", ((TextView) acty.findViewById(R.id.bankinfo_spin)).getText().toString());
-		((EditText) acty.findViewById(R.id.search_key_edtv)).setText("望京");
+		((Spinner) acty.findViewById(R.id.city_spin)).setSelection(2);
+		((EditText) acty.findViewById(R.id.search_key_edtv)).setText("东四");
 		acty.findViewById(R.id.key_search_btn).performClick();
 		waitUntil(() -> "未搜索到相关信息".equals(ShadowToast.getTextOfLatestToast()));
-		assertNull(((ListView) acty.findViewById(R.id.banklist_lv)).getAdapter());
+		assertEquals(0, list.getCount());
 	}
 
 	/** 打开查询页, 等银行列表到达 */
