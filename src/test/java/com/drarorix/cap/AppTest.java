@@ -16,6 +16,7 @@ import com.drarorix.cap.acty.UserLoginActy;
 
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,6 +35,12 @@ public abstract class AppTest {
 	@Before
 	public void startServer() throws Exception {
 		server = PayServer.start();
+	}
+
+	/** 测试结束前等 app 的请求线程结束, 免得它们的应答落到下一个测试的主线程上 */
+	@After
+	public void settleRequests() {
+		settle();
 	}
 
 	/** 主线程处理消息, 直到条件成立(请求在后台线程, 应答经 Handler 回到主线程) */
