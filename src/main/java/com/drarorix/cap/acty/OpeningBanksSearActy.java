@@ -340,11 +340,10 @@ public class OpeningBanksSearActy extends BaseActy implements View.OnClickListen
                                             bBankList = branchesResponseVO.getbBankList();
                                             allReplaceBankList.addAll(bBankList);
                                         }
+                                        branchesListValue(allReplaceBankList);
                                         if (allReplaceBankList.size() >= 1) {
                                             promotTv.setVisibility(View.VISIBLE);
-                                            branchesListValue(allReplaceBankList);
                                         } else {
-                                            branchesListValue(allReplaceBankList);
                                             DialogUtils.showToast(OpeningBanksSearActy.this, "未搜索到相关信息");
                                         }
 
