@@ -705,6 +705,11 @@ public class V50SDK {
 
 				// 获取二磁道信息
 				byte[] c8Data = V50Utils.getReturnValue("C8");
+				if (c8Data == null) {
+					V50Utils.sendMessage(mHandler,
+							1006, "没有获取到IC卡信息");
+					return;
+				}
 				String c8Str = new String(ByteUtils.getHexStr(c8Data));
 				String cardNo = TLVUtils.getStringFromHex(c8Str).substring(2)
 						.split("=")[0];
@@ -714,6 +719,11 @@ public class V50SDK {
 				String[] result2 = c8Tag57.split("=");
 				// 获取23域信息
 				byte[] c5Data = V50Utils.getReturnValue("C5");
+				if (c5Data == null) {
+					V50Utils.sendMessage(mHandler,
+							1006, "没有获取到IC卡信息");
+					return;
+				}
 				String data23 = new String(c5Data).substring(1);
 
 				String track2 = c8Tag57.replace(";", "").replace("?", "")
@@ -801,6 +811,11 @@ public class V50SDK {
 
 				// 获取二磁道信息
 				byte[] c8Data = V50Utils.getReturnValue("C8");
+				if (c8Data == null) {
+					V50Utils.sendMessage(mHandler,
+							1014, "没有获取到IC卡信息");
+					return;
+				}
 				String c8Str = new String(ByteUtils.getHexStr(c8Data));
 				String cardNo = TLVUtils.getStringFromHex(c8Str).substring(2)
 						.split("=")[0];
