@@ -36,7 +36,7 @@ public class MessageDataUtil {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			if (!effectData(d)) {
+			if (d == null || !effectData(d)) {
 				d = null;
 			}
 		}
@@ -143,7 +143,7 @@ public class MessageDataUtil {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			if (effectData(d)) {
+			if (d != null && effectData(d)) {
 				if (d[2] == 0x00) {
 					int dTotalNum = getMessageLength(d);
 					byte[] d32 = new byte[dTotalNum - 1];
@@ -194,7 +194,7 @@ public class MessageDataUtil {
 				e.printStackTrace();
 			}
 
-			if (effectData(d)) {
+			if (d != null && effectData(d)) {
 				int length = getMessageLength(d);
 				byte[] info = new byte[length - 1];
 				System.arraycopy(d, 2, info, 0, info.length);
