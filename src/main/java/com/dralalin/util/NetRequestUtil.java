@@ -66,6 +66,7 @@ public class NetRequestUtil {
 				bao.write(rData);
 			} catch (Throwable t) {
 				t.printStackTrace();
+				return null;
 			}
 			String dataStr = ByteUtils.getHexStr(bao.toByteArray()).replace(" ", "");
 			String dataStr_one = dataStr.substring(dataStr.length() - 2);
@@ -106,6 +107,7 @@ public class NetRequestUtil {
 					bao.write(rData);
 				} catch (Throwable t) {
 					t.printStackTrace();
+					return null;
 				}
 				dataStr = ByteUtils.getHexStr(bao.toByteArray()).replace(" ", "");
 				dataStr_one = dataStr.replace(" ", "").substring(dataStr.length() - 2);
