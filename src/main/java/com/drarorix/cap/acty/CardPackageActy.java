@@ -166,7 +166,7 @@ public class CardPackageActy extends KeyDownBaseActy implements View.OnClickList
 						try {
 							if ("1".equals(strQueryArray[0])) {
 								String querySetmentData = Des3.decode(strQueryArray[1], desResStrg);
-								Log.i("info", "响应数据为:" + querySetmentData);
+								Log.i("info", "结算卡响应数据已接收");
 								String md5Strg = new String(Base64.decode(strQueryArray[2].getBytes("UTF-8")));
 								String resultStrg = MD5.mD5ofStr(strQueryArray[1]);
 								Log.i("info", "md5加密后---->" + resultStrg);
@@ -676,7 +676,9 @@ public class CardPackageActy extends KeyDownBaseActy implements View.OnClickList
 		if (myApplication.getUserVO() != null) {
 			userVO = (UserLoginResVO) myApplication.getUserVO();
 		}
-		userId = userVO.getUserId();
+		if (userVO != null) {
+			userId = userVO.getUserId();
+		}
 		isClearCard = 1;
 		SettlementCardInfo(userId, isClearCard);
 		consumeItemListener();
