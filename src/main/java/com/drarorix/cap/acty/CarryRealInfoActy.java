@@ -118,6 +118,9 @@ public class CarryRealInfoActy extends BaseActy implements View.OnClickListener 
 					DialogUtils.showToast(CarryRealInfoActy.this, getResources().getString(R.string.input_codeorpswd));
 					return;
 				}else{
+					if (receiverVO == null) {
+						return;
+					}
 					orderNum = receiverVO.getOrderNum();
 					getCashInfo(userId, orderNum, desResStrg, cardCerId, purchaseName, idCard, mobile);
 				}
