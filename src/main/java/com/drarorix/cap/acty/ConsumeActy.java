@@ -241,7 +241,7 @@ public class ConsumeActy extends KeyDownBaseActy implements View.OnClickListener
 					try {
 						if ("1".equals(strArray[0])) {
 							String data = Des3.decode(strArray[1], desResStrg);
-							Log.i("info", "响应数据为:" + data);
+							Log.i("info", "响应数据为:" + (data == null ? 0 : data.length()));
 							String md5Strg = new String(Base64.decode(strArray[2]
 									.getBytes("UTF-8")));
 							String resultStrg = MD5.mD5ofStr(strArray[1]);
@@ -328,7 +328,7 @@ public class ConsumeActy extends KeyDownBaseActy implements View.OnClickListener
 				if (detailStrArray.length == 3) {
 					if ("1".equals(detailStrArray[0])) {
 						String dataMsg = Des3.decode(detailStrArray[1], desResStrg);
-						Log.i("info", "响应数据为:" + dataMsg);
+						Log.i("info", "响应数据为:" + (dataMsg == null ? 0 : dataMsg.length()));
 						try {
 							String md5Strg = new String(Base64.decode(detailStrArray[2]
 									.getBytes("UTF-8")));
@@ -438,7 +438,7 @@ public class ConsumeActy extends KeyDownBaseActy implements View.OnClickListener
 					try {
 						if ("1".equals(upStrArray[0])) {
 							String dataUpStrg = Des3.decode(upStrArray[1], desResStrg);
-							Log.i("info", "响应数据为:" + dataUpStrg);
+							Log.i("info", "响应数据为:" + (dataUpStrg == null ? 0 : dataUpStrg.length()));
 							String md5Strg = new String(Base64.decode(upStrArray[2]
 									.getBytes("UTF-8")));
 							String resultStrg = MD5.mD5ofStr(upStrArray[1]);
@@ -535,7 +535,7 @@ public class ConsumeActy extends KeyDownBaseActy implements View.OnClickListener
 					try {
 						if ("1".equals(strCarryArray[0])) {
 							String dataCarry = Des3.decode(strCarryArray[1], desResStrg);
-							Log.i("info", "响应数据为:" + dataCarry);
+							Log.i("info", "响应数据为:" + (dataCarry == null ? 0 : dataCarry.length()));
 							String md5Strg = new String(Base64.decode(strCarryArray[2]
 									.getBytes("UTF-8")));
 							String resultStrg = MD5.mD5ofStr(strCarryArray[1]);
@@ -664,7 +664,7 @@ public class ConsumeActy extends KeyDownBaseActy implements View.OnClickListener
 						if ("1".equals(idReverseStrArray[0])) {
 							String idReverStrg = Des3.decode(idReverseStrArray[1],
 									desResStrg);
-							Log.i("info", "响应数据为:" + idReverStrg);
+							Log.i("info", "响应数据为:" + (idReverStrg == null ? 0 : idReverStrg.length()));
 							String md5Strg = new String(Base64.decode(idReverseStrArray[2]
 									.getBytes("UTF-8")));
 							String resultStrg = MD5.mD5ofStr(idReverseStrArray[1]);
@@ -762,7 +762,7 @@ public class ConsumeActy extends KeyDownBaseActy implements View.OnClickListener
 						if ("1".equals(bankPosStrArray[0])) {
 							String bankPostiveStrg = Des3.decode(bankPosStrArray[1],
 									desResStrg);
-							Log.i("info", "响应数据为:" + bankPostiveStrg);
+							Log.i("info", "响应数据为:" + (bankPostiveStrg == null ? 0 : bankPostiveStrg.length()));
 							String md5Strg = new String(Base64.decode(bankPosStrArray[2]
 									.getBytes("UTF-8")));
 							String resultStrg = MD5.mD5ofStr(bankPosStrArray[1]);
@@ -860,7 +860,7 @@ public class ConsumeActy extends KeyDownBaseActy implements View.OnClickListener
 						if ("1".equals(bankReverseStrArray[0])) {
 							String bankReverseStrg = Des3.decode(
 									bankReverseStrArray[1], desResStrg);
-							Log.i("info", "响应数据为:" + bankReverseStrg);
+							Log.i("info", "响应数据为:" + (bankReverseStrg == null ? 0 : bankReverseStrg.length()));
 							String md5Strg = new String(Base64.decode(bankReverseStrArray[2]
 									.getBytes("UTF-8")));
 							String resultStrg = MD5.mD5ofStr(bankReverseStrArray[1]);
@@ -958,7 +958,7 @@ public class ConsumeActy extends KeyDownBaseActy implements View.OnClickListener
 						if ("1".equals(userIconStrArray[0])) {
 							String userIconStrg = Des3.decode(userIconStrArray[1],
 									desResStrg);
-							Log.i("info", "响窃思应数据为:" + userIconStrg);
+							Log.i("info", "响窃思应数据为:" + (userIconStrg == null ? 0 : userIconStrg.length()));
 							String md5Strg = new String(Base64.decode(userIconStrArray[2]
 									.getBytes("UTF-8")));
 							String resultStrg = MD5.mD5ofStr(userIconStrArray[1]);
@@ -1056,7 +1056,7 @@ public class ConsumeActy extends KeyDownBaseActy implements View.OnClickListener
 						if ("1".equals(upCarryDatastrArray[0])) {
 							String upCarryData = Des3.decode(upCarryDatastrArray[1],
 									desResStrg);
-							Log.i("info", "响应数据为:" + upCarryData);
+							Log.i("info", "响应数据为:" + (upCarryData == null ? 0 : upCarryData.length()));
 							String md5Strg = new String(Base64.decode(upCarryDatastrArray[2]
 									.getBytes("UTF-8")));
 							String resultStrg = MD5.mD5ofStr(upCarryDatastrArray[1]);
@@ -1882,9 +1882,13 @@ public class ConsumeActy extends KeyDownBaseActy implements View.OnClickListener
 
 	public void setValueAdapter(ArrayList<UserTradeResVO> transAllList) {
 
+		int firstPos = tradeItemsLv.getFirstVisiblePosition();
 		listAdapter = new TradeListViewAdapter(ConsumeActy.this, transAllList);
 		tradeItemsLv.setAdapter(listAdapter);
 		listAdapter.notifyDataSetChanged();
+		if (start != 1) {
+			tradeItemsLv.setSelection(firstPos);
+		}
 	}
 
 	// 显示交易信息Dialog
@@ -2203,11 +2207,11 @@ public class ConsumeActy extends KeyDownBaseActy implements View.OnClickListener
 
 		case R.id.sure_cash_btn:
 
-			Log.i("info", "idPosImageStr" + idPosImageStr);
-			Log.i("info", "idRevImageStr" + idRevImageStr);
-			Log.i("info", "bankPosImageStr" + bankPosImageStr);
-			Log.i("info", "bankRevImageStr" + bankRevImageStr);
-			Log.i("info", "userImageStr" + userImageStr);
+			Log.i("info", "idPosImageStr" + !TextUtils.isEmpty(idPosImageStr));
+			Log.i("info", "idRevImageStr" + !TextUtils.isEmpty(idRevImageStr));
+			Log.i("info", "bankPosImageStr" + !TextUtils.isEmpty(bankPosImageStr));
+			Log.i("info", "bankRevImageStr" + !TextUtils.isEmpty(bankRevImageStr));
+			Log.i("info", "userImageStr" + !TextUtils.isEmpty(userImageStr));
 
 			if (TextUtils.isEmpty(userId)) {
 
@@ -2769,7 +2773,7 @@ public class ConsumeActy extends KeyDownBaseActy implements View.OnClickListener
 						idPosImageStr = new String(
 								Base64.encode(streamPositive));
 
-						Log.i("info", "id  posImageStr--->" + idPosImageStr);
+						Log.i("info", "id  posImageStr--->" + idPosImageStr.length());
 
 						imageBitmap.recycle();
 					}
@@ -2839,7 +2843,7 @@ public class ConsumeActy extends KeyDownBaseActy implements View.OnClickListener
 						bankPosImageStr = new String(
 								Base64.encode(streamPositive));
 
-						Log.i("info", "bank  posImageStr--->" + bankPosImageStr);
+						Log.i("info", "bank  posImageStr--->" + bankPosImageStr.length());
 
 						imageBitmap.recycle();
 					}
@@ -2909,7 +2913,7 @@ public class ConsumeActy extends KeyDownBaseActy implements View.OnClickListener
 						userImageStr = new String(
 								Base64.encode(streamPositive));
 
-						Log.i("info", "bank  userImageStr--->" + userImageStr);
+						Log.i("info", "bank  userImageStr--->" + userImageStr.length());
 
 						imageBitmap.recycle();
 					}
