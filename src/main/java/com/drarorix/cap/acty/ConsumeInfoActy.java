@@ -150,9 +150,11 @@ public class ConsumeInfoActy extends KeyDownBaseActy implements View.OnClickList
      * @Description: 设值Adapter
      */
     public void setValueAdapter(ArrayList<UserTradeResVO> data) {
+        int firstPos = carryInfo.getFirstVisiblePosition();
         listAdapter = new ConsumeListViewAdapter(this, data);
         carryInfo.setAdapter(listAdapter);
         listAdapter.notifyDataSetChanged();
+        carryInfo.setSelection(firstPos);
     }
 
     /**
