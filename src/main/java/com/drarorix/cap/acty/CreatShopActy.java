@@ -979,7 +979,7 @@ public class CreatShopActy extends BaseActy implements View.OnClickListener{
 					try {
 						if("1".equals(sArray[0])){
 							String tdata = Des3.decode(sArray[1],desResStrg);
-							Log.i("info", "响应数据为:"+tdata);
+							Log.i("info", "响应数据长度:"+tdata.length());
 							String md5Strg = new String(Base64.decode(sArray[2].getBytes("UTF-8")));
 							String resultStrg = MD5.mD5ofStr(sArray[1]);
 							Log.i("info", "md5加密后---->"+resultStrg);
