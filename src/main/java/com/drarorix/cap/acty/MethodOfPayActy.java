@@ -145,7 +145,7 @@ public class MethodOfPayActy extends BaseActy implements OnClickListener {
 		modify_MethodBtn = (Button) findViewById(R.id.modify_method_btn);// 修改提现方式
 		currentTypeTv = (TextView) findViewById(R.id.current_type_tv);// 当前结算类型
 
-		if (!TextUtils.isEmpty(String.valueOf(userVO.getCrashT1Type()))) {
+		if (userVO != null && !TextUtils.isEmpty(String.valueOf(userVO.getCrashT1Type()))) {
 			switch (userVO.getCrashT1Type()) {
 			case 1:
 				currentType = "系统T+1提现";
