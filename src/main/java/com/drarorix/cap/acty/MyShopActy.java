@@ -852,13 +852,15 @@ public class MyShopActy extends BaseActy implements OnClickListener,
         private List<String> urls;
         public ListInnerTask(List<String> urls) {
             if (urls != null) {
-                this.urls = urls;
+                this.urls = new ArrayList<String>(urls);
             }
         }
 
         @Override
         protected List<Bitmap> doInBackground(String... params) {
+            List<Bitmap> result = new ArrayList<Bitmap>();
             for(String url:urls) {
+                Bitmap b = null;
                 try {
                     HttpClient client = new DefaultHttpClient();
                     HttpGet get = new HttpGet("http://www.paydemo.example:8000/proOneMobile/"+url);
@@ -868,20 +870,24 @@ public class MyShopActy extends BaseActy implements OnClickListener,
                         BitmapFactory.Options opts = new BitmapFactory.Options();
                         opts.outHeight = 400;
                         opts.outWidth = 400;
-                        Bitmap b = BitmapFactory.decodeStream(input, null, opts);
-                        bitData.add(b);
+                        b = BitmapFactory.decodeStream(input, null, opts);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                result.add(b);
             }
 
-            return bitData;
+            return result;
         }
 
         @Override
         protected void onPostExecute(List<Bitmap> bitmaps) {
             super.onPostExecute(bitmaps);
+            if (urls.equals(drawableData)) {
+                bitData.clear();
+                bitData.addAll(bitmaps);
+            }
             adapter.notifyDataSetChanged();
         }
     }
