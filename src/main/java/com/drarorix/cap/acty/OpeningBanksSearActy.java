@@ -234,6 +234,7 @@ public class OpeningBanksSearActy extends BaseActy implements View.OnClickListen
                         handler.sendMessage(message);
                     }catch (Exception e){
                         e.printStackTrace();
+                        handler.sendEmptyMessage(0);
                     }
                 }
             }).start();
@@ -383,7 +384,7 @@ public class OpeningBanksSearActy extends BaseActy implements View.OnClickListen
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 Log.i("info", "onScrollStateChanged0000000000000000000");
 
-                if (merchant_Sql_Count == branchesAdapter.getCount() - 1 && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
+                if (branchesAdapter != null && merchant_Sql_Count == branchesAdapter.getCount() - 1 && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
                     pageNO = pageNO + 5;
                     pageSize = pageSize + 5;
                     Log.i("info", "pageNO" + pageNO);
@@ -522,7 +523,8 @@ public class OpeningBanksSearActy extends BaseActy implements View.OnClickListen
     public void getBranchesBankInfo() {
         dialog = DialogUtils.showDialog(this);
         dialog.show();
-        if (String.valueOf(bankId) == null || "".equals(String.valueOf(bankId))) {
+        if (TextUtils.isEmpty(bankName)) {
+            dialog.dismiss();
             DialogUtils.showToast(this, this.getResources().getString(R.string.get_bank_info));
             return;
         } else if (String.valueOf(provinceId) == null || "".equals(String.valueOf(provinceId))) {

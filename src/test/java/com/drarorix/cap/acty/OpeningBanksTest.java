@@ -62,10 +62,10 @@ public class OpeningBanksTest extends AppTest {
 	}
 
 	@Test
-	public void searchFindsNothingWithoutBankOrAfterAMatch() {
+	public void searchAsksForABankAndFindsNothingAfterAMatch() {
 		OpeningBanksSearActy acty = open();
 		acty.findViewById(R.id.key_search_btn).performClick();
-		waitUntil(() -> "未搜索到相关信息".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("请选择开户银行", ShadowToast.getTextOfLatestToast());
 
 		pickBank(acty, 0);
 		ListView list = (ListView) acty.findViewById(R.id.banklist_lv);
