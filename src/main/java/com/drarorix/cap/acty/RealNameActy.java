@@ -242,9 +242,11 @@ public class RealNameActy extends BaseActy implements View.OnClickListener,
 					if (dialog != null && dialog.isShowing()) {
 						dialog.dismiss();
 					}
-					Looper.prepare();
-					DialogUtils.showMsgDialog(RealNameActy.this, "亲，连接超时，请稍后再试~");
-					Looper.loop();
+					handler.post(new Runnable() {
+						public void run() {
+							DialogUtils.showMsgDialog(RealNameActy.this, "亲，连接超时，请稍后再试~");
+						}
+					});
 				}
 			}
 		}).start();
@@ -509,6 +511,14 @@ public class RealNameActy extends BaseActy implements View.OnClickListener,
 						handler.sendMessage(message);
 					} catch (Exception e) {
 						e.printStackTrace();
+						handler.post(new Runnable() {
+							public void run() {
+								if (dialog != null && dialog.isShowing()) {
+									dialog.dismiss();
+								}
+								DialogUtils.showMsgDialog(RealNameActy.this, "亲，连接超时，请稍后再试~");
+							}
+						});
 					}
 				}
 			}).start();
