@@ -168,7 +168,7 @@ public class RegisterBasicInfoActy extends BaseActy implements View.OnClickListe
 		}
 		recLen=myApplication.getCountLength();
 		time_Count_Tv.setVisibility(View.VISIBLE);
-		if(recLen>=0){
+		if(recLen>0){
 			timer.schedule(new TimerTask() {
 				@Override
 				public void run() {
@@ -488,14 +488,14 @@ public class RegisterBasicInfoActy extends BaseActy implements View.OnClickListe
 				
 				break;
 			case 100:
-				if(recLen!=0)
+				if(recLen>0)
 				{
 					modifyPayBtn.setText("重发("+recLen+")秒后");
 				}else
 				{
 					modifyPayBtn.setText("获取验证码");
 				}
-				if (recLen == 0) {
+				if (recLen <= 0) {
 					modifyPayBtn.setEnabled(true);
 					timer.cancel();
 				}
