@@ -183,7 +183,7 @@ class RegisterActions {
 	private static void perfect(Store store, Call call, JsonObject user) {
 		user.addProperty("userName", call.str("userName"));
 		user.addProperty("identityCard", call.str("identityCard").toUpperCase());
-		String bankCard = call.str("bankCard").replace(" ", "");
+		String bankCard = call.str("bankCard");
 		if (bankCard.isEmpty() || !UserActions.clearCardNo(store, user).isEmpty()) {
 			return;
 		}

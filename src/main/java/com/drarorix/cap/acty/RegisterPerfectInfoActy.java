@@ -201,10 +201,10 @@ public class RegisterPerfectInfoActy extends BaseActy implements View.OnClickLis
         crashT1Type = intent.getStringExtra("crashT1Type");
         Log.i("info", "----crashT1Type---->" + crashT1Type);
 
-        Log.i("info", "----userName---->" + userName);
-        Log.i("info", "----openingBank---->" + openingBank);
-        Log.i("info", "----bankCard---->" + bankCard);
-        Log.i("info", "----identityCard---->" + identityCard);
+        Log.i("info", "----userName---->" + !TextUtils.isEmpty(userName));
+        Log.i("info", "----openingBank---->" + !TextUtils.isEmpty(openingBank));
+        Log.i("info", "----bankCard---->" + !TextUtils.isEmpty(bankCard));
+        Log.i("info", "----identityCard---->" + !TextUtils.isEmpty(identityCard));
 
     }
 
@@ -255,7 +255,7 @@ public class RegisterPerfectInfoActy extends BaseActy implements View.OnClickLis
                 }
                 Log.i("info", "identityCard+++++->" + identityCard);
                 userName = id_Name_Edtv.getText().toString();// 姓名
-                bankCard = receive_Number_Edtv.getText().toString();// 银行账号
+                bankCard = receive_Number_Edtv.getText().toString().replace(" ", "");// 银行账号
 
                 // 判断账号是否输入正确
                 if (!TextUtils.isEmpty(identityCard)) {

@@ -484,7 +484,7 @@ public class RegisterRealNameActy extends BaseActy implements OnClickListener {
 			}
 			Log.i("info", "identityCard+++++->"+identityCard);
 			userName = id_Name_Edtv.getText().toString();
-			bankCard = receive_Number_Edtv.getText().toString();
+			bankCard = receive_Number_Edtv.getText().toString().replace(" ", "");
 			if(!TextUtils.isEmpty(identityCard)){
 				boolean checkIdno = RegularUtils.checkIdcard(identityCard);
 				if(!checkIdno){

@@ -184,6 +184,8 @@ public class RegisterTest extends AppTest {
 		JsonObject merchant = server.store.one("merchants", "mobile", mobile);
 		assertEquals("2", merchant.get("dPIStatus").getAsString());
 		assertEquals("郑一", merchant.get("userName").getAsString());
+		// 卡号框每四位插入的空格不随卡号上送
+		assertEquals("6222000011112222333", server.store.one("cards", "userId", merchant.get("userId").getAsString()).get("bankCard").getAsString());
 		for (String name : new String[] { "idPositive", "idBack", "head", "creditPositive" }) {
 			assertTrue(server.store.file("/proOneMobile/" + merchant.get(name).getAsString()).length > 0);
 		}
