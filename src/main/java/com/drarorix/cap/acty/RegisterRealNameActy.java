@@ -530,6 +530,10 @@ public class RegisterRealNameActy extends BaseActy implements OnClickListener {
 					
 				} catch (Exception e) {
 					e.printStackTrace();				
+					Message msg=new Message();
+					msg.what=2;
+					msg.obj="网络请求失败,请稍后重试";
+					handler.sendMessage(msg);
 				}	
 					}
 				}).start();
@@ -559,6 +563,10 @@ public class RegisterRealNameActy extends BaseActy implements OnClickListener {
 						
 					} catch (Exception e) {
 						e.printStackTrace();				
+						Message msg=new Message();
+						msg.what=1;
+						msg.obj="网络请求失败,请稍后重试";
+						handler.sendMessage(msg);
 					}	
 						}
 					}).start();
