@@ -116,7 +116,7 @@ public class RetrievePasswordActy extends BaseActy  implements View.OnClickListe
 		recLen=myApplication.getCountLength();
 		//显示倒计时的总时间
 		time_Count_Tv.setVisibility(View.VISIBLE);
-		if(recLen>=0){
+		if(recLen>0){
 			timer.schedule(new TimerTask() {
 				@Override
 				public void run() {
@@ -474,6 +474,21 @@ public class RetrievePasswordActy extends BaseActy  implements View.OnClickListe
 										builderOne.show();
 									}
 								}
+							} else {
+								String code = sendArray[1];
+								Log.i("info", "错误代码:" + code);
+								String eMsg = new String(Base64.decode(sendArray[2].getBytes("UTF-8")), "UTF-8");
+								AlertDialog.Builder builder = new AlertDialog.Builder(RetrievePasswordActy.this);
+								builder.setIcon(android.R.drawable.ic_dialog_alert);
+								builder.setTitle("友情提示");
+								builder.setMessage(eMsg);
+								builder.setPositiveButton("确定",new DialogInterface.OnClickListener() {
+									public void onClick(DialogInterface dialog,int whichButton) {
+										dialog.cancel();
+									}
+								});
+								builder.create();
+								builder.show();
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
@@ -526,6 +541,18 @@ public class RetrievePasswordActy extends BaseActy  implements View.OnClickListe
 										});
 										builder.create();
 										builder.setCancelable(false);//设置对话框点击提示框以外不能取消
+										builder.show();
+									} else {
+										AlertDialog.Builder builder = new AlertDialog.Builder(RetrievePasswordActy.this);
+										builder.setIcon(android.R.drawable.ic_dialog_alert);
+										builder.setTitle("友情提示");
+										builder.setMessage(responseVO.getReqMsg());
+										builder.setPositiveButton("确定",new DialogInterface.OnClickListener() {
+											public void onClick(DialogInterface dialog,int whichButton) {
+												dialog.cancel();
+											}
+										});
+										builder.create();
 										builder.show();
 									}
 								}
