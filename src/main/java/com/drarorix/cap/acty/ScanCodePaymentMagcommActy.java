@@ -270,7 +270,8 @@ public class ScanCodePaymentMagcommActy extends BaseActy implements
 			@Override
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
 				Log.i("info", "onScrollStateChanged0000000000000000000");
-				if ((consume_Sql_Count == listAdapter.getCount() - 1)
+				if (listAdapter != null && !isCosumeFlag
+						&& (consume_Sql_Count == listAdapter.getCount() - 1)
 						&& (scrollState == SCROLL_STATE_IDLE)) {
 					start = start + 6;
 					stop = stop + 6;
@@ -327,9 +328,11 @@ public class ScanCodePaymentMagcommActy extends BaseActy implements
 	 *            创建相应的Adapter适配器
 	 */
 	public void setValueAdapter(ArrayList<ScanBusinessCommResVO> transAllList) {
-		listAdapter = new ScanListViewCommAdapter(ScanCodePaymentMagcommActy.this,
-				transAllList);
-		tradeItemsLv.setAdapter(listAdapter);
+		if (listAdapter == null) {
+			listAdapter = new ScanListViewCommAdapter(ScanCodePaymentMagcommActy.this,
+					transAllList);
+			tradeItemsLv.setAdapter(listAdapter);
+		}
 		listAdapter.notifyDataSetChanged();
 	}
 
@@ -551,6 +554,12 @@ public class ScanCodePaymentMagcommActy extends BaseActy implements
 		}
 	}
 	
+	private void dismissLoading() {
+		if (dialog != null && dialog.isShowing()) {
+			dialog.dismiss();
+		}
+	}
+
 	Handler handler = new Handler() {
 
 		@Override
@@ -617,13 +626,17 @@ public class ScanCodePaymentMagcommActy extends BaseActy implements
 
 									userAmountInfo(userId, desResStrg);
 								} else {
+									dismissLoading();
 									DialogUtils.showMsgDialog(
 											ScanCodePaymentMagcommActy.this,
 											responseVO.getReqMsg());
 								}
 
+							} else {
+								dismissLoading();
 							}
 						} else {
+							dismissLoading();
 							String code = strArray[1];
 							Log.i("info", "错误代码:" + code);
 							String eMsg = new String(Base64.decode(strArray[2].getBytes("UTF-8")), "UTF-8");
