@@ -343,7 +343,8 @@ public class ScanCodePaymentMagtranActy extends BaseActy implements
 					dialog.dismiss();
 				}
 
-				if (consume_Sql_Count == listAdapter.getCount() - 1
+				if (listAdapter != null
+						&& consume_Sql_Count == listAdapter.getCount() - 1
 						&& scrollState == SCROLL_STATE_IDLE) {
 
 					start = start + 6;
@@ -801,9 +802,11 @@ public class ScanCodePaymentMagtranActy extends BaseActy implements
 	 * 设置适配器
 	 */
 	public void setValueAdapter(ArrayList<ScanBusinessTransListResVO> transAllList) {
-		listAdapter = new ScanListViewTransAdapter(ScanCodePaymentMagtranActy.this,
-				transAllList);
-		tradeItemsLv.setAdapter(listAdapter);
+		if (listAdapter == null) {
+			listAdapter = new ScanListViewTransAdapter(ScanCodePaymentMagtranActy.this,
+					transAllList);
+			tradeItemsLv.setAdapter(listAdapter);
+		}
 		listAdapter.notifyDataSetChanged();
 	}
 
