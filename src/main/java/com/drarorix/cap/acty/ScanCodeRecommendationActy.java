@@ -189,7 +189,7 @@ public class ScanCodeRecommendationActy extends BaseActy implements OnClickListe
         WindowManager wm = (WindowManager) getSystemService(WINDOW_SERVICE);
         int heightBitmap = (int) (wm.getDefaultDisplay().getHeight()/5.3);
        //对位图进行裁剪（宽度不变，高度变化）然后生成位图
-        bmp = Bitmap.createBitmap(bmp,0,135,w, h-heightBitmap,null,false);
+        bmp = Bitmap.createBitmap(bmp,0,135,w, h-Math.max(heightBitmap, 135),null,false);
         if (bmp == null) {
         	//如果上述方法返回的位图为空，则采用保存整个控件
 			bmp = getViewBitmap(v);
@@ -489,6 +489,7 @@ public class ScanCodeRecommendationActy extends BaseActy implements OnClickListe
 		if (!keyback) {
 			if(keyCode==KeyEvent.KEYCODE_BACK){
 				   DialogUtils.showDialog(ScanCodeRecommendationActy.this, myApplication);
+				   return true;
 		  }			
 		}else{
 			finish();

@@ -1,5 +1,6 @@
 package com.drarorix.cap.utils;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
@@ -35,6 +36,9 @@ public class DialogUtils {
 						application.setClose(true);
 						// 清理数据并退出程序
 						DataStore.removeAllData(context);
+						if (context instanceof Activity) {
+							((Activity) context).finish();
+						}
 					}
 				}).setNegativeButton("取消", null).show();
 	}

@@ -16,10 +16,11 @@ public class KeyDownBaseActy extends BaseActy {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back shows the exit dialog and also clears the push alias (the empty string), with no
-        // tags. The key event is still passed to super, so its default handling also runs.
+        // tags. The key is consumed here, so the screen stays until the dialog is confirmed.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             DialogUtils.showDialog(this, myApplication);
             JPushInterface.setAliasAndTags(KeyDownBaseActy.this.getApplicationContext(), "", null, mAliasCallback);
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
