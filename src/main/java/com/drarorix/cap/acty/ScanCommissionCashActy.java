@@ -117,6 +117,9 @@ public class ScanCommissionCashActy extends BaseActy implements
 										ScanCommissionCashActy.this.finish();
 									}
 								} , false, false);
+							} else {
+								DialogUtils.showMsgDialog(
+										ScanCommissionCashActy.this, eMsg);
 							}
 						}
 					} catch (Exception e) {
