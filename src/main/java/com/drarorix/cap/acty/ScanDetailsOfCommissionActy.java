@@ -167,7 +167,7 @@ public class ScanDetailsOfCommissionActy extends BaseActy implements OnClickList
 			@Override
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
 				Log.i("info", "onScrollStateChanged0000000000000000000");
-				if(consume_Sql_Count == listAdapter.getCount()-1 && scrollState == SCROLL_STATE_IDLE){
+				if(listAdapter != null && !isCosumeFlag && consume_Sql_Count == listAdapter.getCount()-1 && scrollState == SCROLL_STATE_IDLE){
 					start = start + 6;
 					stop = stop + 6;
 					Log.i("info", "pageNO"+start);
@@ -524,8 +524,10 @@ public class ScanDetailsOfCommissionActy extends BaseActy implements OnClickList
 	 * @param transAllList 明细集合阵列
 	 */
 	public void setValueAdapter(ArrayList<ScanBusinessCommResVO> transAllList){
-		listAdapter = new ScanListViewCommDetailAdapter(this, transAllList);
-		deatilItemsLv.setAdapter(listAdapter);
+		if (listAdapter == null) {
+			listAdapter = new ScanListViewCommDetailAdapter(this, transAllList);
+			deatilItemsLv.setAdapter(listAdapter);
+		}
 		listAdapter.notifyDataSetChanged();
 	}
 

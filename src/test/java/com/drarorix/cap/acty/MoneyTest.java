@@ -1,6 +1,7 @@
 package com.drarorix.cap.acty;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -191,6 +192,11 @@ public class MoneyTest extends AppTest {
 		ShadowToast.reset();
 		scrollToEnd(cashList);
 		waitUntil(() -> "亲，以上已是你所选日期的所有记录".equals(ShadowToast.getTextOfLatestToast()));
+		// 到底之后再滑, 不再请求
+		ShadowToast.reset();
+		scrollToEnd(cashList);
+		settle();
+		assertNull(ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
