@@ -30,8 +30,8 @@ public class ScanTransDetailInfoActy extends BaseActy implements View.OnClickLis
     private String feeMoney;
     private String orderNum;
     private String grade;//小二1，伙计2，掌柜3
-    private Double mtransMoney;
-    private Double mfeeMoneys;
+    private Double mtransMoney = 0d;
+    private Double mfeeMoneys = 0d;
     private Double daoZhangJin;
     private Double d0feeMoneys;
     private LinearLayout ll_dofee;
@@ -69,7 +69,7 @@ public class ScanTransDetailInfoActy extends BaseActy implements View.OnClickLis
         //到账金额计算
         double DaoZs = new BigDecimal(daoZhangJin).setScale(2,BigDecimal.ROUND_HALF_UP).doubleValue();
         String DaoZje=Double.toString(DaoZs);
-        if (feeMoney.equals("0")) {
+        if ("0".equals(feeMoney)) {
             DaoZje="0";
         }
         consumeDetailTv.setText(""+orderNum);
