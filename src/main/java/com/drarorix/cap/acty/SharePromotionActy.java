@@ -220,6 +220,9 @@ public class SharePromotionActy extends BaseActy implements View.OnClickListener
 				}
 			}).start();
 		}else {
+			if(dialog !=null && dialog.isShowing()){
+				dialog.dismiss();
+			}
 			NetUtils.setNetStates(this);
 		}
 	}
@@ -238,6 +241,9 @@ public class SharePromotionActy extends BaseActy implements View.OnClickListener
 					}
 				}).start();
 			}else {
+				if(dialog !=null && dialog.isShowing()){
+					dialog.dismiss();
+				}
 				NetUtils.setNetStates(this);
 			}
 		}
@@ -272,6 +278,7 @@ public class SharePromotionActy extends BaseActy implements View.OnClickListener
 				 * 分割获取的字符创
 				 */
 				String[] strArray = ((String) msg.obj).split("\\|");
+				boolean loadingDetail = false;
 				if (strArray.length == 3) {
 					try {
 						if ("1".equals(strArray[0])) {
@@ -300,13 +307,41 @@ public class SharePromotionActy extends BaseActy implements View.OnClickListener
 									yesterday_tv_s.setText(yesterdayBrokAmt + " 元");
 									today_tv_s.setText(todayBrokAmt + " 元");
 									img_share_tv.setText(totalBrokAmt + " 元");
+									loadingDetail = true;
 									shareInTheProfit(userId, desResStrg);
 								}
+							}
+						} else {
+							String code = strArray[1];
+							Log.i("info", "错误代码:" + code);
+							if ("9990".equals(code)) {
+								CreatDialog("温馨提示", "会话失效，请重新登陆", "立即登陆", null, SharePromotionActy.this,new DialogPostiveClick() {
+									
+									@Override
+									public void onClick() {
+										startActivity(new Intent(SharePromotionActy.this,
+												UserLoginActy.class));
+										finish();
+									}
+								}, false, false);
+							} else if ("9991".equals(code)) {
+								CreatDialog("温馨提示", "您的账号已经被异地登陆，请重新登陆", "立即登陆", null, SharePromotionActy.this,new DialogPostiveClick() {
+									
+									@Override
+									public void onClick() {
+										startActivity(new Intent(SharePromotionActy.this,
+												UserLoginActy.class));
+										finish();
+									}
+								}, false, false);
 							}
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
+				}
+				if(!loadingDetail && dialog !=null && dialog.isShowing()){
+					dialog.dismiss();
 				}
 				break;
 				
@@ -399,6 +434,9 @@ public class SharePromotionActy extends BaseActy implements View.OnClickListener
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
+				}
+				if(dialog !=null && dialog.isShowing()){
+					dialog.dismiss();
 				}
 				break;
 			case 10:
