@@ -235,8 +235,8 @@ public class ShopCodeActy extends BaseActy implements View.OnClickListener, Plat
         // 1920 px root view gives a 1920 - 391 = 1529 px tall region starting at y = 150. Because
         // the kept region runs from y = 150 and its height includes those 150 px, it ends 241 px
         // above the bottom edge in that example. createBitmap throws if y + height exceeds the
-        // source height, so the offsets assume the root view is about display height.
-        bmp = Bitmap.createBitmap(bmp, 0, 150, w, h - (int) (wm.getDefaultDisplay().getHeight() / (4.90)), null, false);
+        // source height, so the height is capped at h - 150.
+        bmp = Bitmap.createBitmap(bmp, 0, 150, w, Math.min(h - 150, h - (int) (wm.getDefaultDisplay().getHeight() / (4.90))), null, false);
         // createBitmap here either returns a bitmap or throws, so this fallback only matters if a
         // null comes back.
         if (bmp == null) {
