@@ -475,15 +475,16 @@ public class ShopListActy extends BaseActy implements View.OnClickListener,Adapt
 
 		public ListInnerTask(List<String> urls) {
 			if (urls != null) {
-				this.urls = urls;
+				this.urls = new ArrayList<String>(urls);
 			}
 
 		}
 
 		@Override
 		protected List<Bitmap> doInBackground(String... strings) {
-			Bitmap b = null;
+			List<Bitmap> result = new ArrayList<Bitmap>();
 			for (String url : urls) {
+				Bitmap b = null;
 				try {
 					HttpClient client = new DefaultHttpClient();
 					HttpGet get = new HttpGet("http://www.shop-pay.example:8000/proOneMobile/" + url);
@@ -494,19 +495,23 @@ public class ShopListActy extends BaseActy implements View.OnClickListener,Adapt
 						opts.outHeight = 400;
 						opts.outWidth = 400;
 						b = BitmapFactory.decodeStream(input, null, opts);
-						bitData.add(b);
 
 					}
 				}catch (Exception e) {
 					e.printStackTrace();
 				}
+				result.add(b);
 			}
-			return bitData;
+			return result;
 		}
 
 		@Override
 		protected void onPostExecute(List<Bitmap> bitmaps) {
 			super.onPostExecute(bitmaps);
+			if (urls.equals(drawableData)) {
+				bitData.clear();
+				bitData.addAll(bitmaps);
+			}
 			adapter.notifyDataSetChanged();
 		}
 
