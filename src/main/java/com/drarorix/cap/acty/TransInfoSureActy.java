@@ -273,7 +273,7 @@ public class TransInfoSureActy extends BaseActy implements View.OnClickListener 
 						} else {
 							String code = strArray[1];
 							Log.i("info", "错误代码:" + code);
-							new String(Base64.decode(strArray[2].getBytes("UTF-8")), "UTF-8");
+							String errorMsg = new String(Base64.decode(strArray[2].getBytes("UTF-8")), "UTF-8");
 							// 9990 会话失效
 							if ("9990".equals(code)) {
 								CreatDialog("温馨提示", "会话失效，请重新登陆", "立即登陆",
@@ -301,6 +301,13 @@ public class TransInfoSureActy extends BaseActy implements View.OnClickListener 
 												finish();
 											}
 										}, false, false);
+							} else {
+								AlertDialog.Builder builder = new AlertDialog.Builder(TransInfoSureActy.this);
+								builder.setIcon(android.R.drawable.ic_dialog_alert);
+								builder.setTitle("友情提示");
+								builder.setMessage(errorMsg);
+								builder.setPositiveButton("确定", null);
+								builder.show();
 							}
 						}
 					} catch (Exception e) {
