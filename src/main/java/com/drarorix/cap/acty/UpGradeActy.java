@@ -96,6 +96,9 @@ public class UpGradeActy extends KeyDownBaseActy implements View.OnClickListener
 			switch (msg.what) {
 			case 1:
 				
+				if (dialog != null && dialog.isShowing()) {
+					dialog.dismiss();
+				}
 				String resDataStrg = (String) msg.obj;
 				String[] strArray = resDataStrg.split("\\|");
 				if(strArray.length == 3){
@@ -237,6 +240,9 @@ public class UpGradeActy extends KeyDownBaseActy implements View.OnClickListener
 
 			}).start();
 		} else {
+			if (dialog != null && dialog.isShowing()) {
+				dialog.dismiss();
+			}
 			NetUtils.setNetStates(UpGradeActy.this);
 		}
 	}	
