@@ -267,7 +267,7 @@ public class WaterEleCoalSignatureActy extends BaseActy implements
                             } else {
                                 String code = strArray[1];
                                 Log.i("info", "错误代码:" + code);
-                                new String(Base64.decode(strArray[2].getBytes("UTF-8")), "UTF-8");
+                                String errorMsg = new String(Base64.decode(strArray[2].getBytes("UTF-8")), "UTF-8");
                                 if ("9990".equals(code)) {
 
                                     CreatDialog("温馨提示", "会话失效，请重新登陆", "立即登陆", null,
@@ -288,6 +288,13 @@ public class WaterEleCoalSignatureActy extends BaseActy implements
                                                     finish();
                                                 }
                                             }, false, false);
+                                } else {
+                                    AlertDialog.Builder errBuilder = new AlertDialog.Builder(WaterEleCoalSignatureActy.this);
+                                    errBuilder.setIcon(android.R.drawable.ic_dialog_alert);
+                                    errBuilder.setTitle("友情提示");
+                                    errBuilder.setMessage(errorMsg);
+                                    errBuilder.setPositiveButton("确定", null);
+                                    errBuilder.show();
                                 }
                             }
                         } catch (Exception e) {
