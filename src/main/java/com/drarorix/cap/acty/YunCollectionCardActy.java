@@ -197,7 +197,7 @@ public class YunCollectionCardActy extends BaseActy implements View.OnClickListe
 						if ("1".equals(strQueryArray[0])) {
 							String querySetmentData = Des3.decode(
 									strQueryArray[1], desResStrg);
-							Log.i("info", "响应数据为:" + querySetmentData);
+							Log.i("info", "响应数据已解密");
 							String md5Strg = new String(Base64.decode(strQueryArray[2].getBytes("UTF-8")));
 							String resultStrg = MD5.mD5ofStr(strQueryArray[1]);
 							Log.i("info", "md5加密后---->" + resultStrg);
