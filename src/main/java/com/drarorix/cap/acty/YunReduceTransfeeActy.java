@@ -222,7 +222,7 @@ public class YunReduceTransfeeActy extends BaseActy implements View.OnClickListe
 						} else {
 							String code = str[1];
 							Log.i("info", "错误代码:" + code);
-							new String(Base64.decode(str[2].getBytes("UTF-8")), "UTF-8");
+							String msgStrg = new String(Base64.decode(str[2].getBytes("UTF-8")), "UTF-8");
 							if ("9990".equals(code)) {
 								CreatDialog("温馨提示", "会话失效，请重新登陆", "立即登陆", null, YunReduceTransfeeActy.this,
 										new DialogPostiveClick() {
@@ -247,6 +247,8 @@ public class YunReduceTransfeeActy extends BaseActy implements View.OnClickListe
 											}
 										},
 										false, false);
+							} else {
+								DialogUtils.showMsgDialog(YunReduceTransfeeActy.this, msgStrg);
 							}
 
 						}
