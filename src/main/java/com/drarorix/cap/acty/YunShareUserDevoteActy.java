@@ -183,9 +183,9 @@ public class YunShareUserDevoteActy extends BaseActy implements View.OnClickList
 				Toast.makeText(YunShareUserDevoteActy.this, "请输入结束时间",
 						Toast.LENGTH_SHORT).show();
 			} else {
-				commissionListInfo(userID, startTime, endTime, 1, 20, desString, songUserID);
 				dialog = DialogUtils.showDialog(YunShareUserDevoteActy.this);
 				dialog.show();
+				commissionListInfo(userID, startTime, endTime, 1, 20, desString, songUserID);
 			}
 			break;
 		default:
@@ -288,6 +288,9 @@ public class YunShareUserDevoteActy extends BaseActy implements View.OnClickList
 				}
 			}).start();
 		} else {
+			if (dialog != null && dialog.isShowing()) {
+				dialog.dismiss();
+			}
 			NetUtils.setNetStates(this);
 		}
 	}
