@@ -44,7 +44,11 @@ public class YunVersionActy extends BaseActy {
                         dialog.cancel();
                         Intent intent = new Intent(Intent.ACTION_CALL,
                                 Uri.parse("tel://" + getS(R.string.app_iphone)));
-                        startActivity(intent);
+                        try {
+                            startActivity(intent);
+                        } catch (SecurityException e) {
+                            startActivity(new Intent(Intent.ACTION_DIAL, intent.getData()));
+                        }
                     }
                 });
                 builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
