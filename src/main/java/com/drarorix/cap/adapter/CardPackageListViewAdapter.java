@@ -289,9 +289,9 @@ public class CardPackageListViewAdapter extends BaseAdapter implements View.OnCl
 			} else {// 银联
 				holder.imgBankTitle_tv.setImageResource(R.drawable.bank_img_unionpay);
 			}
-			// After the "" concatenation this test passes even for a null card number, so the
-			// number is read directly from the getter below.
-			if (!TextUtils.isEmpty(cardPackageInfoResVO.getBankCard() + "")) {
+			// The card number is tested directly, so a null or empty number skips the masking
+			// below.
+			if (!TextUtils.isEmpty(cardPackageInfoResVO.getBankCard())) {
 				// The card number is kept in a field shared by all rows, so it holds the number of
 				// the last row bound, not of any particular row.
 				bankCard = cardPackageInfoResVO.getBankCard();
