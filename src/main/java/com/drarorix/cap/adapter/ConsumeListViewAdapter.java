@@ -124,8 +124,8 @@ public class ConsumeListViewAdapter extends BaseAdapter implements View.OnClickL
         Log.e("status = ", "" + userTradeResVO.getStatus());
         Log.e("category = ", "" + userTradeResVO.getCategory());
         Log.e("isOrNotCrash = ", "" + userTradeResVO.getIsOrNotCrash());
-        // The withdrawal label and button are set only for a successful trade with order type 1.
-        // Other rows keep whatever visibility the reused view had before.
+        // The withdrawal label and button are shown only for a successful trade with order type 1.
+        // Other rows hide both.
         if(1 == userTradeResVO.getStatus() && 1 == userTradeResVO.getOrderTypeId()){
 
             // cashStatus 9 means under review, 1 means succeeded and 2 means processing. Any other
@@ -149,6 +149,9 @@ public class ConsumeListViewAdapter extends BaseAdapter implements View.OnClickL
                 // INVISIBLE rather than GONE, so the row layout does not shift.
                 carryBtn.setVisibility(View.INVISIBLE);
             }
+        } else {
+            tradeStatusTv.setVisibility(View.GONE);
+            carryBtn.setVisibility(View.INVISIBLE);
         }
 
 
