@@ -70,28 +70,38 @@ public class ScanListViewCommAdapter extends BaseAdapter {
 		} else {
 			ho = (ViewHolder) convertView.getTag();
 		}
-		// Each field is set only when present, so a recycled row keeps the previous item's text
-		// wherever the new item has no value.
+		// Each field is set when present and cleared otherwise, so a recycled row keeps no text
+		// from the previous item.
 		ScanBusinessCommResVO vo = alist.get(position);
-		// String.valueOf turns a null into the text "null", which is not empty, so this check only
-		// skips an empty string and a null value still passes.
-		if(!TextUtils.isEmpty(String.valueOf(vo.getTransMoney()))){
+		if(!TextUtils.isEmpty(vo.getTransMoney())){
 			ho.arrivalMoneyTv.setText("￥" + vo.getTransMoney());
+		} else {
+			ho.arrivalMoneyTv.setText("");
 		}
-		if(!TextUtils.isEmpty(String.valueOf(vo.getOrderNum()))){
+		if(!TextUtils.isEmpty(vo.getOrderNum())){
 			ho.scanOrderNumber.setText("订单编号：" + vo.getOrderNum());
+		} else {
+			ho.scanOrderNumber.setText("");
 		}
-		if(!TextUtils.isEmpty(String.valueOf(vo.getTransTimeStr()))){
+		if(!TextUtils.isEmpty(vo.getTransTimeStr())){
 			ho.tradeTimeTv.setText(String.valueOf(vo.getTransTimeStr()));
+		} else {
+			ho.tradeTimeTv.setText("");
 		}
-		if(!TextUtils.isEmpty(String.valueOf(vo.getProduceBrokerage()))){
+		if(!TextUtils.isEmpty(vo.getProduceBrokerage())){
 			ho.scanCounterFeeTv.setText("￥" + vo.getProduceBrokerage());
+		} else {
+			ho.scanCounterFeeTv.setText("");
 		}
-		if(!TextUtils.isEmpty(String.valueOf(vo.getBrokerage()))){
+		if(!TextUtils.isEmpty(vo.getBrokerage())){
 			ho.arrivalAmountTv.setText("￥" + vo.getBrokerage());
+		} else {
+			ho.arrivalAmountTv.setText("");
 		}
-		if(!TextUtils.isEmpty(String.valueOf(vo.getTransMobile()))){
+		if(!TextUtils.isEmpty(vo.getTransMobile())){
 			ho.scanArrivalCardNumber.setText(String.valueOf(vo.getTransMobile()));
+		} else {
+			ho.scanArrivalCardNumber.setText("");
 		}
 		return convertView;
 	}
