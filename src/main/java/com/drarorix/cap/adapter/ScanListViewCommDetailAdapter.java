@@ -88,7 +88,7 @@ public class ScanListViewCommDetailAdapter extends BaseAdapter {
 
 		// A bank card longer than 11 characters is labelled as an arrival card number; anything
 		// else, including a null card, is labelled as a phone number.
-		if (!TextUtils.isEmpty(String.valueOf(vo.getBankCard()))
+		if (!TextUtils.isEmpty(vo.getBankCard())
 				&& vo.getBankCard().length() > 11) {
 			tv_display_num.setText("到账卡号：");
 		} else{
@@ -108,10 +108,9 @@ public class ScanListViewCommDetailAdapter extends BaseAdapter {
 			scanCounterFeeTv.setText("￥" + vo.getFeeMoney());
 		}
 		String num;
-		// Because String.valueOf(null) is "null", a null card passes this check and num.charAt
-		// then throws; the value must be null-free and at least 4 characters, otherwise charAt
-		// goes out of range.
-		if (!TextUtils.isEmpty(String.valueOf(vo.getBankCard()))) {
+		// A null or empty card skips this block; otherwise the value must be at least 4
+		// characters, otherwise charAt goes out of range.
+		if (!TextUtils.isEmpty(vo.getBankCard())) {
 			num = vo.getBankCard();
 			// 只显示前四位和后四位
 			String s1 = "";
