@@ -98,16 +98,20 @@ public class ScanListViewTransAdapter extends BaseAdapter {
 
 		ScanBusinessTransListResVO vo = alist.get(position);
 
-		if (!TextUtils.isEmpty(String.valueOf(vo.getTransMoney()))) {
+		moneyValueTv.setText("");
+		tradeTime.setText("");
+		tradeStatus.setText("");
+		orderNumberTv.setText("");
+		if (!TextUtils.isEmpty(vo.getTransMoney())) {
 			moneyValueTv.setText("￥" + vo.getTransMoney());
 		}
-		if (!TextUtils.isEmpty(String.valueOf(vo.getTransTimeStr()))) {
+		if (!TextUtils.isEmpty(vo.getTransTimeStr())) {
 			tradeTime.setText(String.valueOf(vo.getTransTimeStr()));
 		}
-		if (!TextUtils.isEmpty(String.valueOf(vo.getStatusDesc()))) {
+		if (!TextUtils.isEmpty(vo.getStatusDesc())) {
 			tradeStatus.setText(String.valueOf(vo.getStatusDesc()));
 		}
-		if (!TextUtils.isEmpty(String.valueOf(vo.getOrderNum()))) {
+		if (!TextUtils.isEmpty(vo.getOrderNum())) {
 			orderNumberTv.setText("订单编号：" + vo.getOrderNum());
 		}
 
@@ -115,12 +119,12 @@ public class ScanListViewTransAdapter extends BaseAdapter {
 		Log.i("info", "--2-------->" + vo.getTransMoney());
 		Log.i("info", "--3-------->" + vo.getFeeMoney());
 
-		// Both values must be numeric, or parseDouble throws; Fms is parsed but never used, so a
-		// bad D0 fee still fails the row.
+		// The trade money must be numeric, or parseDouble throws; Fms is parsed but never used,
+		// and an empty D0 fee is not parsed.
 		String Tm = vo.getTransMoney();
 		String Fm = vo.getD0FeeMoney();
 		Double Tms = Double.parseDouble(Tm);
-		Double Fms = Double.parseDouble(Fm);
+		Double Fms = TextUtils.isEmpty(Fm) ? null : Double.parseDouble(Fm);
 		// The amount shown in the arrival column is the trade money itself, with no fee
 		// subtracted, rounded half up to two places.
 		Double DaoZ = Tms;
