@@ -26,8 +26,8 @@ import org.apache.http.impl.client.DefaultHttpClient;
 public class ImageUtils {
 
 	/**
-	 * Shared static list that getBitmapList appends to. It is never cleared here, so bitmaps build
-	 * up across calls.
+	 * Shared static list that getBitmapList fills. Each call starts a new list, so it holds only
+	 * the bitmaps of the latest call.
 	 */
 	public static List<Bitmap> bitmapList = new ArrayList<Bitmap>();
 	/**
@@ -42,7 +42,7 @@ public class ImageUtils {
 		ByteArrayOutputStream outStream = new ByteArrayOutputStream();
 		// The buffer is sized to the whole file, so one read usually returns all of it; the loop
 		// still copies any further chunks until end of stream.
-		byte[] buffer = new byte[(int) file.length()];
+		byte[] buffer = new byte[Math.max(1, (int) file.length())];
 		int len = 0;
 		while ((len = inputStream.read(buffer)) != -1) {
 			outStream.write(buffer, 0, len);
@@ -229,6 +229,7 @@ public class ImageUtils {
 	 * @return bitmapList，图片集合
 	 */
 	public static List<Bitmap> getBitmapList(List<String> strings){
+		bitmapList = new ArrayList<Bitmap>();
 		for (String url : strings) {
 
 			try {
