@@ -114,7 +114,7 @@ public class RequestApplication {
 		    // The client UUID replaces the placeholder "muuid" put by the base object.
 		    jsonObject.put("muuid", ConstantsUtil.onlyUuID);
 		    jsonObject.put("codeOrPswd", codeOrPswd);
-		    jsonObject.put("verifiType", 1);
+		    jsonObject.put("verifiType", verifiType);
 		    String responseString = EncryPtionUtils.requestService(jsonObject.toString(), ConstantsUtil.HTTP_URL,desString);
 		    return responseString;
 	}
