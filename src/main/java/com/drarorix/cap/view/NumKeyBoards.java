@@ -140,7 +140,7 @@ public class NumKeyBoards extends PopupWindow implements
 		popupWindow.setOutsideTouchable(true);
 		popupWindow.setFocusable(true);
 		popupWindow.update();
-	     popupWindow.showAtLocation((View) popupwindow_view.findViewById(R.id.popupwindow_layout),
+	     popupWindow.showAtLocation(editText,
                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 	}
 	
