@@ -58,7 +58,6 @@ public class MyDialog extends Dialog implements View.OnClickListener {
 	public void onClick(View v) {
 		if (v == clearBtn) {
 			paintView.clear();
-			paintView.ifDraw = false;
 		} else {
 			// 手指在板上移动过才算签过名
 			((ContextApplication) context.getApplicationContext()).setTouch(paintView.ifDraw);

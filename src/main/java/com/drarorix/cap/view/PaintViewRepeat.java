@@ -74,6 +74,7 @@ public class PaintViewRepeat extends View {
 			
 			// 画板默认填充白色// 清屏
 			cacheCanvas.drawColor(BACKGROUND_COLOR);  
+			ifDraw = false;
 			invalidate();// 必须调用invalidate()否则不会看到效果
 		}
 	}
