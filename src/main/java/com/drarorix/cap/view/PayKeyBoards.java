@@ -211,10 +211,9 @@ public class PayKeyBoards extends PopupWindow implements View.OnClickListener {
         popupWindow.setOutsideTouchable(true);
         popupWindow.setFocusable(true);
         popupWindow.update();
-        // The anchor view sits inside the window being shown; only its window token and the bottom
-        // gravity matter here.
-        popupWindow.showAtLocation(
-                (View) popupwindow_view.findViewById(R.id.popupwindow_layout),
+        // The anchor is the edited field, already in the screen's window; only its window token
+        // and the bottom gravity matter here.
+        popupWindow.showAtLocation(editText,
                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
@@ -306,6 +305,9 @@ public class PayKeyBoards extends PopupWindow implements View.OnClickListener {
             clearData();
             stringBuffer.append(deleteDot);
             stringBuffer.deleteCharAt(stringBuffer.length() - 1);
+            if (stringBuffer.length() == 0) {
+                return;
+            }
             String result = returnResult();
             editText.setText(result);
         } else {

@@ -165,15 +165,7 @@ public class MoneyTest extends AppTest {
 		ScanCommissionCashActy cash = open(comm, ScanCommissionCashActy.class);
 		assertEquals("6222******3445", text(cash, R.id.daozhang_card_tv));
 		cash.findViewById(R.id.input_sum_edtv).performClick();
-		View keys = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-		for (String digit : "5000".split("")) {
-			for (int id : new int[] { R.id.button0, R.id.button1, R.id.button2, R.id.button3, R.id.button4, R.id.button5,
-					R.id.button6, R.id.button7, R.id.button8, R.id.button9 }) {
-				if (digit.equals(text(keys, id))) {
-					keys.findViewById(id).performClick();
-				}
-			}
-		}
+		View keys = press("5000");
 		keys.findViewById(R.id.ok_button).performClick();
 		assertEquals("￥：50.00", text(cash, R.id.input_sum_edtv));
 		cash.findViewById(R.id.input_sure_btn).performClick();
@@ -205,6 +197,10 @@ public class MoneyTest extends AppTest {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ScanCommissionCashActy.class).putExtra("totalAmount", "100000");
 		ScanCommissionCashActy cash = Robolectric.buildActivity(ScanCommissionCashActy.class, intent).setup().get();
 		EditText sum = (EditText) cash.findViewById(R.id.input_sum_edtv);
+		// 金额键盘上只有一位时退格, 回到 ￥：0.00
+		sum.performClick();
+		press("5").findViewById(R.id.backspace_button).performClick();
+		assertEquals("￥：0.00", sum.getText().toString());
 		String[] typed = { "", "￥：49.99", "￥：100,000.01" };
 		String[] said = { "请输入金额", "每次提现金额不能小于50元", "您的可提现金额没有这么多哦！！！" };
 		for (int i = 0; i < typed.length; i++) {
@@ -218,6 +214,20 @@ public class MoneyTest extends AppTest {
 		waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 		assertEquals("可提现佣金不足,当前可提现" + withdrawable(server) + "元", message());
 		assertTrue(!cash.isFinishing());
+	}
+
+	/** 在最新弹出的(数字随机排列的)键盘上依次按下 digits */
+	static View press(String digits) {
+		View keys = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		for (String digit : digits.split("")) {
+			for (int id : new int[] { R.id.button0, R.id.button1, R.id.button2, R.id.button3, R.id.button4, R.id.button5,
+					R.id.button6, R.id.button7, R.id.button8, R.id.button9 }) {
+				if (digit.equals(text(keys, id))) {
+					keys.findViewById(id).performClick();
+				}
+			}
+		}
+		return keys;
 	}
 
 	/** 可提现佣金: 佣金总额减去替身记下的提现 */
