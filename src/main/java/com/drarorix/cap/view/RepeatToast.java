@@ -21,13 +21,13 @@ public class RepeatToast extends Toast{
     public RepeatToast(Context context) {
         super(context);
         this.context = context;
-        // Builds the view here so that tv is set before any setText call.
-        getView();
+        // Builds and attaches the view here so that tv is set before any setText call.
+        setView(getView());
     }
 
     /**
-     * Each call inflates a fresh view and replaces tv, so earlier text set on tv is lost. The view
-     * is never passed to setView.
+     * Each call inflates a fresh view and replaces tv, so earlier text set on tv is lost. Only the
+     * view built in the constructor is passed to setView.
      */
     public View getView() {
         view = LayoutInflater.from(context).inflate(R.layout.dialog_swipe, null);
@@ -37,6 +37,5 @@ public class RepeatToast extends Toast{
 
     public void setText(CharSequence charSequence){
         tv.setText(charSequence);
-        super.setText(charSequence);
     }
 }
