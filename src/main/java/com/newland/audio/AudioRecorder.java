@@ -16,7 +16,7 @@ public final class AudioRecorder {
 
 	private static final Logger log = LoggerFactory.getLogger(AudioRecorder.class, false);
 	private Thread thread = null;
-	private boolean running = false;;
+	private volatile boolean running = false;;
 	private String savePath = "";
 	private AudioRecord audioRecord = null;
 	private PcmQueue buffer = null;
@@ -40,7 +40,6 @@ public final class AudioRecorder {
 	}
 
 	final void recordLoop() {
-		running = true;
 		FileOutputStream os = null;
 		// The audio dump is written only when logging is enabled and a save path came from a
 		// non-null context.
@@ -190,10 +189,13 @@ public final class AudioRecorder {
 	}
 
 	public void start() {
-		if (!isRunning()) {
-			this.thread = new Thread(new RecordTask(this));
-			this.thread.setPriority(5);
-			this.thread.start();
+		synchronized (this) {
+			if (!isRunning()) {
+				this.running = true;
+				this.thread = new Thread(new RecordTask(this));
+				this.thread.setPriority(5);
+				this.thread.start();
+			}
 		}
 	}
 
