@@ -104,7 +104,7 @@ public class CardPackageActy extends KeyDownBaseActy implements View.OnClickList
 						try {
 							if ("1".equals(strArray[0])) {
 								String data = Des3.decode(strArray[1], desResStrg);
-								Log.i("info", "响应数据为:" + data);
+								Log.i("info", "响应数据为:" + (data == null ? 0 : data.length()));
 								String md5Strg = new String(Base64.decode(strArray[2].getBytes("UTF-8")));
 								String resultStrg = MD5.mD5ofStr(strArray[1]);
 								Log.i("info", "md5加密后---->" + resultStrg);
@@ -472,7 +472,7 @@ public class CardPackageActy extends KeyDownBaseActy implements View.OnClickList
 						try {
 							if ("1".equals(strCardArray[0])) {
 								String dataCard = Des3.decode(strCardArray[1], desResStrg);
-								Log.i("info", "响应数据为:" + dataCard);
+								Log.i("info", "响应数据为:" + (dataCard == null ? 0 : dataCard.length()));
 								String md5Strg = new String(Base64.decode(strCardArray[2].getBytes("UTF-8")));
 								String resultStrg = MD5.mD5ofStr(strCardArray[1]);
 								Log.i("info", "md5加密后---->" + resultStrg);
@@ -534,7 +534,7 @@ public class CardPackageActy extends KeyDownBaseActy implements View.OnClickList
 						try {
 							if ("1".equals(strJsuanArray[0])) {
 								String dataJsuan = Des3.decode(strJsuanArray[1], desResStrg);
-								Log.i("info", "响应数据为:" + dataJsuan);
+								Log.i("info", "响应数据为:" + (dataJsuan == null ? 0 : dataJsuan.length()));
 								String md5Strg = new String(Base64.decode(strJsuanArray[2].getBytes("UTF-8")));
 								String resultStrg = MD5.mD5ofStr(strJsuanArray[1]);
 								Log.i("info", "md5加密后---->" + resultStrg);

@@ -141,7 +141,7 @@ public class ChangeShopNickNameActy extends BaseActy implements View.OnClickList
 					try {
 						if ("1".equals(useStrArray[0])) {
 							String userData = Des3.decode(useStrArray[1], desString);
-							Log.i("info", "响应数据为:"+userData);
+							Log.i("info", "响应数据为:" + (userData == null ? 0 : userData.length()));
 							String md5Strg = new String(Base64.decode(useStrArray[2].getBytes("UTF-8")));
 							String desStrg = useStrArray[1];
 							String resultStrg = MD5.mD5ofStr(desStrg);

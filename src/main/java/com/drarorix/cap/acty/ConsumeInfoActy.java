@@ -245,7 +245,7 @@ public class ConsumeInfoActy extends KeyDownBaseActy implements View.OnClickList
                         if ("1".equals(strArray[0])) {
                             // 解密数据
                             String data = Des3.decode(strArray[1], desResStrg);
-                            Log.i("info", "响应数据为:" + data);
+                            Log.i("info", "响应数据为:" + (data == null ? 0 : data.length()));
                             // 获取MD5值
                             String md5Strg = new String(Base64.decode(strArray[2].getBytes("UTF-8")));
                             // 计算加密数据的MD5值，然后和md5Strg值进行比较
@@ -338,7 +338,7 @@ public class ConsumeInfoActy extends KeyDownBaseActy implements View.OnClickList
                         if ("1".equals(strCarryArray[0])) {
                             // 解密数据
                             String dataCarry = Des3.decode(strCarryArray[1], desResStrg);
-                            Log.i("info", "响应数据为:" + dataCarry);
+                            Log.i("info", "响应数据为:" + (dataCarry == null ? 0 : dataCarry.length()));
                             // 获取MD5值
                             String md5Strg = new String(Base64.decode(strCarryArray[2].getBytes("UTF-8")));
                             // 计算加密数据的MD5值，然后和md5Strg值进行比较

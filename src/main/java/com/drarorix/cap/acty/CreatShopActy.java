@@ -784,7 +784,7 @@ public class CreatShopActy extends BaseActy implements View.OnClickListener{
 					try {
 						if("1".equals(strArray[0])){
 							String data = Des3.decode(strArray[1],desResStrg);
-							Log.i("info", "响应数据为:"+data);
+							Log.i("info", "响应数据为:" + (data == null ? 0 : data.length()));
 							String md5Strg = new String(it.sauronsoftware.base64.Base64.decode(strArray[2].getBytes("UTF-8")));
 							String resultStrg = MD5.mD5ofStr(strArray[1]);
 							Log.i("info", "md5加密后---->"+resultStrg);
@@ -840,7 +840,7 @@ public class CreatShopActy extends BaseActy implements View.OnClickListener{
 					try {
 						if("1".equals(strArrayBank[0])){
 							String dataBank = Des3.decode(strArrayBank[1],desResStrg);
-							Log.i("info", "响应数据为:"+dataBank);
+							Log.i("info", "响应数据为:" + (dataBank == null ? 0 : dataBank.length()));
 							String md5Strg = new String(it.sauronsoftware.base64.Base64.decode(strArrayBank[2].getBytes("UTF-8")));
 							String resultStrg = MD5.mD5ofStr(strArrayBank[1]);
 							Log.i("info", "md5加密后---->"+resultStrg);
@@ -900,7 +900,7 @@ public class CreatShopActy extends BaseActy implements View.OnClickListener{
 					try {
 						if("1".equals(BankArray[0])){
 							String data = Des3.decode(BankArray[1],desResStrg);
-							Log.i("info", "响应数据为:"+data);
+							Log.i("info", "响应数据为:" + (data == null ? 0 : data.length()));
 							String md5Strg = new String(Base64.decode(BankArray[2].getBytes("UTF-8")));
 							String resultStrg = MD5.mD5ofStr(BankArray[1]);
 							Log.i("info", "md5加密后---->"+resultStrg);

@@ -492,7 +492,7 @@ public class CreatShopSimpleActy extends BaseActy implements View.OnClickListene
                             String code = strArray[0];
                             if ("1".equals(code)) {
                                 String data = Des3.decode(strArray[1], desResStrg);
-                                Log.i("info","响应数据为:"+data);
+                                Log.i("info", "响应数据为:" + (data == null ? 0 : data.length()));
                                 String md5Strg = new String(Base64.decode(strArray[2].getBytes("UTF-8")));
                                 String resultStrg = MD5.mD5ofStr(strArray[1]);
                                 Log.i("info","md5加密后---->"+resultStrg);
@@ -578,7 +578,7 @@ public class CreatShopSimpleActy extends BaseActy implements View.OnClickListene
                             String code = sArray[0];
                             if ("1".equals(code)) {
                                 String tdata = Des3.decode(sArray[1], desResStrg);
-                                Log.i("info","响应数据为:"+tdata);
+                                Log.i("info", "响应数据为:" + (tdata == null ? 0 : tdata.length()));
                                 String md5Strg = new String(Base64.decode(sArray[2].getBytes("UTF-8")));
                                 String resultStrg = MD5.mD5ofStr(sArray[1]);
                                 Log.i("info","md5加密后---->"+resultStrg);

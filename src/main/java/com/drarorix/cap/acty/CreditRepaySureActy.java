@@ -191,7 +191,7 @@ public class CreditRepaySureActy extends BaseActy implements View.OnClickListene
 					try {
 						if ("1".equals(strArray[0])) {
 							String data = Des3.decode(strArray[1], desResString);
-							Log.i("info", "响应数据为:" + data);
+							Log.i("info", "响应数据为:" + (data == null ? 0 : data.length()));
 							String md5Strg = new String(Base64.decode(strArray[2].getBytes("UTF-8")));
 							String resultStrg = MD5.mD5ofStr(strArray[1]);
 							Log.i("info", "md5加密后---->"+resultStrg);

@@ -59,7 +59,7 @@ public class DealDetailInfoActy extends BaseActy implements View.OnClickListener
 						if ("1".equals(strUserArray[0])) {
 							String dataUser = Des3.decode(strUserArray[1],
 									desResStrg);
-							Log.i("info", "响应数据为:" + dataUser);
+							Log.i("info", "响应数据为:" + (dataUser == null ? 0 : dataUser.length()));
 							byte[] md5 = Base64.decode((strUserArray[2])
 									.getBytes("UTF-8"));
 							String md5Strg = new String(md5);

@@ -198,7 +198,7 @@ public class FeedBackActy extends BaseActy implements
 					try {
 						if ("1".equals(strArray[0])) {
 							String data = Des3.decode(strArray[1], desResStrg);
-							Log.i("info", "响应数据为:" + data);
+							Log.i("info", "响应数据为:" + (data == null ? 0 : data.length()));
 							byte[] md5 = Base64.decode((strArray[2])
 									.getBytes("UTF-8"));
 							String md5Strg = new String(md5);

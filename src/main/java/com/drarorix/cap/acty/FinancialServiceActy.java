@@ -75,7 +75,7 @@ public class FinancialServiceActy extends KeyDownBaseActy implements
 							
 							data = Des3.decode(strArray[1], desResStrg);
 							
-							Log.i("info", "响应数据为:"+ data);
+							Log.i("info", "响应数据为:" + (data == null ? 0 : data.length()));
 							
 							Gson gson = new Gson();
 							CurreantShopVO responseVO = gson.fromJson(data,CurreantShopVO.class);
@@ -133,7 +133,7 @@ public class FinancialServiceActy extends KeyDownBaseActy implements
 						if ("1".equals(strUserArray[0])) {
 							
 							String dataUser = Des3.decode(strUserArray[1], desResStrg);
-							Log.i("info", "响应数据为:"+ dataUser);
+							Log.i("info", "响应数据为:" + (dataUser == null ? 0 : dataUser.length()));
 							
 							String md5Strg = new String(Base64.decode(strUserArray[2].getBytes("UTF-8")));
 							String resultStrg = MD5.mD5ofStr(strUserArray[1]);
@@ -208,7 +208,7 @@ public class FinancialServiceActy extends KeyDownBaseActy implements
 						if ("1".equals(strQueryArray[0])) {
 							
 							String querySetmentData = Des3.decode(strQueryArray[1], desResStrg);
-							Log.i("info", "响应数据为:"+ querySetmentData);
+							Log.i("info", "响应数据为:" + (querySetmentData == null ? 0 : querySetmentData.length()));
 							
 							String md5Strg = new String(Base64.decode(strQueryArray[2].getBytes("UTF-8")));
 							String resultStrg = MD5.mD5ofStr(strQueryArray[1]);

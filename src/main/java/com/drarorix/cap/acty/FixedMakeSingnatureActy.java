@@ -305,7 +305,7 @@ public class FixedMakeSingnatureActy extends BaseActy implements
 					try {
 						if ("1".equals(strArray[0])) {
 							String data = Des3.decode(strArray[1], desResStrg);
-							Log.i("info", "响应数据为:" + data);
+							Log.i("info", "响应数据为:" + (data == null ? 0 : data.length()));
 							String md5Strg = new String(Base64.decode(strArray[2].getBytes("UTF-8")));
 							String resultStrg = MD5.mD5ofStr(strArray[1]);
 							Log.i("info", "md5加密后---->" + resultStrg);
@@ -411,7 +411,7 @@ public class FixedMakeSingnatureActy extends BaseActy implements
 					try {
 						if ("1".equals(payStrArray[0])) {
 							String payData = Des3.decode(payStrArray[1],desResStrg);
-							Log.i("info", "响应数据为:" + payData);
+							Log.i("info", "响应数据为:" + (payData == null ? 0 : payData.length()));
 							String md5Strg = new String(Base64.decode(payStrArray[2].getBytes("UTF-8")));
 							String resultStrg = MD5.mD5ofStr(payStrArray[1]);
 							Log.i("info", "md5加密后---->" + resultStrg);
@@ -510,7 +510,7 @@ public class FixedMakeSingnatureActy extends BaseActy implements
 					try {
 						if ("1".equals(strBackArray[0])) {
 							String backData = Des3.decode(strBackArray[1],desResStrg);
-							Log.i("info", "响应数据为:" + backData);
+							Log.i("info", "响应数据为:" + (backData == null ? 0 : backData.length()));
 							String md5Strg = new String(Base64.decode(strBackArray[2].getBytes("UTF-8")));
 							String resultBackStrg = MD5.mD5ofStr(strBackArray[1]);
 							Log.i("info", "md5加密后---->" + resultBackStrg);

@@ -72,7 +72,7 @@ public class HelpActy extends BaseActy implements View.OnClickListener {
 						if("1".equals(strArray[0])){//请求成功
 							// 对返回数据进行校验
 							String data = Des3.decode(strArray[1], desResStrg);
-							Log.i("info", "响应数据为:" + data);
+							Log.i("info", "响应数据为:" + (data == null ? 0 : data.length()));
 							String md5Strg = new String(Base64.decode(strArray[2]
 									.getBytes("UTF-8")));
 							String resultStrg = MD5.mD5ofStr(strArray[1]);

@@ -299,7 +299,7 @@ public class IllegalSignatureActy extends BaseActy implements View.OnClickListen
 					try {
 						if ("1".equals(strArray[0])) {
 							String data = Des3.decode(strArray[1], desResStrg);
-							Log.i("info", "响应数据为:" + data);
+							Log.i("info", "响应数据为:" + (data == null ? 0 : data.length()));
 							String md5Strg = new String(
 									Base64.decode(strArray[2].getBytes("UTF-8")));
 							String resultStrg = MD5.mD5ofStr(strArray[1]);
@@ -415,7 +415,7 @@ public class IllegalSignatureActy extends BaseActy implements View.OnClickListen
 					try {
 						if ("1".equals(payStrArray[0])) {
 							String payData = Des3.decode(payStrArray[1], desResStrg);
-							Log.i("info", "响应数据为:" + payData);
+							Log.i("info", "响应数据为:" + (payData == null ? 0 : payData.length()));
 							String md5Strg = new String(
 									Base64.decode(payStrArray[2].getBytes("UTF-8")));
 							String resultStrg = MD5.mD5ofStr(payStrArray[1]);

@@ -52,7 +52,7 @@ public class MethodOfPayActy extends BaseActy implements OnClickListener {
 							// 1.解密
 							String dataType = Des3.decode(typeArray[1],
 									desResStrg);
-							Log.i("info", "响应数据为:" + dataType);
+							Log.i("info", "响应数据为:" + (dataType == null ? 0 : dataType.length()));
 							// 2.解密md5解密，返回时已经被加密成base64
 							String md5Strg = new String(
 									Base64.decode(typeArray[2].getBytes("UTF-8")));

@@ -61,7 +61,7 @@ public class ModifyPayMethodActy extends BaseActy implements View.OnClickListene
 			try {
 				if ("1".equals(resArray[0])) {
 					String data = Des3.decode(resArray[1], desResStrg);
-					Log.i("info", "响应数据为:" + data);
+					Log.i("info", "响应数据为:" + (data == null ? 0 : data.length()));
 					String md5Strg = new String(Base64.decode(resArray[2].getBytes("UTF-8")));
 					if (!MD5.mD5ofStr(resArray[1]).equals(md5Strg)) {
 						return;

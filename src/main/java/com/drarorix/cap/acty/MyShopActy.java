@@ -633,7 +633,7 @@ public class MyShopActy extends BaseActy implements OnClickListener,
                             if ("1".equals(strQueryArray[0])) {
                                 String querySetmentData = Des3.decode(strQueryArray[1],
                                         desdString);// ----解密
-                                Log.i("info", "响应数据为:" + querySetmentData);
+                                Log.i("info", "响应数据为:" + (querySetmentData == null ? 0 : querySetmentData.length()));
                                 // 将Base64解码后的字节数组转化成字符串
                                 String md5Strg = new String(Base64.decode(strQueryArray[2]
                                         .getBytes("UTF-8")));

@@ -262,7 +262,7 @@ public class OpeningBanksSearActy extends BaseActy implements View.OnClickListen
 
                             if ("1".equals(strArray[0])) {
                                 String data = Des3.decode(strArray[1], desResStrg);// 这里是响应报文中的des加密的json数据
-                                Log.i("info", "响应数据为:" + data);
+                                Log.i("info", "响应数据为:" + (data == null ? 0 : data.length()));
                                 String md5Strg = new String(Base64.decode(strArray[2].getBytes("UTF-8")));// 这里是md5加密后的返回值
                                 String resultStrg = strArray[1];
                                 String rStrg = MD5.mD5ofStr(resultStrg);
@@ -323,7 +323,7 @@ public class OpeningBanksSearActy extends BaseActy implements View.OnClickListen
                     if(branchesArray.length == 3){
                         if ("1".equals(branchesArray[0])) {
                             String branchesData = Des3.decode(branchesArray[1], desResStrg);// 这里是响应报文中的des加密的json数据
-                            Log.i("info", "响应数据为:" + branchesData);
+                            Log.i("info", "响应数据为:" + (branchesData == null ? 0 : branchesData.length()));
                             try {
                                 String md5Strg = new String(Base64.decode(branchesArray[2].getBytes("UTF-8")));// 这里是md5加密后的返回值
                                 String resultStrg = branchesArray[1];

@@ -267,7 +267,7 @@ public class RealNameActy extends BaseActy implements View.OnClickListener,
 						if ("1".equals(realResMsg[0])) {
 							String data = realResMsg[1];
 							data = Des3.decode(data, desResStrg);// 3des解密
-							Log.i("info", "响应数据为:" + data);
+							Log.i("info", "响应数据为:" + (data == null ? 0 : data.length()));
 							String md5Strg = realResMsg[2];
 							md5Strg = new String(Base64.decode(md5Strg
 									.getBytes("UTF-8")));
@@ -396,7 +396,7 @@ public class RealNameActy extends BaseActy implements View.OnClickListener,
 						if ("1".equals(useStrArray[0])) {
 							String data = useStrArray[1];
 							data = Des3.decode(data, desResStrg);// 3des解密
-							Log.i("info", "响应数据为:" + data);
+							Log.i("info", "响应数据为:" + (data == null ? 0 : data.length()));
 							String md5Strg = useStrArray[2];
 							md5Strg = new String(Base64.decode(md5Strg
 									.getBytes("UTF-8")));

@@ -109,7 +109,7 @@ public class ReceivablesPageActy extends KeyDownBaseActy implements
                             //对数据解密
                             String data = strArray[1];
                             data = Des3.decode(strArray[1],desResStrg);
-                            Log.i("info", "响应数据为:"+data);
+                            Log.i("info", "响应数据为:" + (data == null ? 0 : data.length()));
                             String md5Strg=new String(Base64.decode(strArray[2].getBytes("UTF-8")));
                             String resultStrg=MD5.mD5ofStr(strArray[1]);
                             Log.i("info", "md5加密后---->"+resultStrg);
@@ -178,7 +178,7 @@ public class ReceivablesPageActy extends KeyDownBaseActy implements
                             //对数据解密
                             String data = strArrays[1];
                             data = Des3.decode(strArrays[1],desResStrg);
-                            Log.i("info", "响应数据为:"+datas);
+                            Log.i("info", "响应数据为:" + (datas == null ? 0 : datas.length()));
                             String md5Strg=new String(Base64.decode(strArrays[2].getBytes("UTF-8")));
                             String resultStrg=MD5.mD5ofStr(strArrays[1]);
                             Log.i("info", "md5加密后---->"+resultStrg);
@@ -301,7 +301,7 @@ public class ReceivablesPageActy extends KeyDownBaseActy implements
                             //对数据解密
                             String querySetmentData = strQueryArray[1];
                             querySetmentData = Des3.decode(strQueryArray[1],desResStrg);
-                            Log.i("info", "响应数据为:"+querySetmentData);
+                            Log.i("info", "响应数据为:" + (querySetmentData == null ? 0 : querySetmentData.length()));
                             String md5Strg=new String(Base64.decode(strQueryArray[2].getBytes("UTF-8")));
                             String resultStrg=MD5.mD5ofStr(strQueryArray[1]);
                             Log.i("info", "md5加密后---->"+resultStrg);

@@ -436,7 +436,7 @@ public class RegisterPerfectInfoActy extends BaseActy implements View.OnClickLis
                             if ("1".equals(strArray[0])) {
                                 // 解密数据
                                 String data = Des3.decode(strArray[1], desResStrg);
-                                Log.i("info", "响应数据为:" + data);
+                                Log.i("info", "响应数据为:" + (data == null ? 0 : data.length()));
                                 // 取出签名信息对数据信息解密 并作相应验证
                                 byte[] base64ResStrg = org.bouncycastle.util.encoders.Base64.decode(strArray[2].getBytes("UTF-8"));
                                 String md5Strg = new String(base64ResStrg);
@@ -563,7 +563,7 @@ public class RegisterPerfectInfoActy extends BaseActy implements View.OnClickLis
                             if ("1".equals(useStrArray[0])) {
                                 // 解密数据
                                 String userData = Des3.decode(useStrArray[1], desResStrg);
-                                Log.i("info", "响应数据为:" + userData);
+                                Log.i("info", "响应数据为:" + (userData == null ? 0 : userData.length()));
                                 // 取出签名信息对数据信息解密 并作相应验证
                                 byte[] base64ResStrg = org.bouncycastle.util.encoders.Base64.decode(useStrArray[2].getBytes("UTF-8"));
                                 String md5Strg = new String(base64ResStrg);
@@ -639,7 +639,7 @@ public class RegisterPerfectInfoActy extends BaseActy implements View.OnClickLis
                             if ("1".equals(strBankArray[0])) {
                                 // 解密数据
                                 String dataBank = Des3.decode(strBankArray[1], desResStrg);
-                                Log.i("info", "响应数据为:" + dataBank);
+                                Log.i("info", "响应数据为:" + (dataBank == null ? 0 : dataBank.length()));
                                 // 取出签名信息对数据信息解密 并作相应验证
                                 byte[] base64Resss = it.sauronsoftware.base64.Base64.decode(strBankArray[2].getBytes("UTF-8"));
                                 String md5Strg = new String(base64Resss);

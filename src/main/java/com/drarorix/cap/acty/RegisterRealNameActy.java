@@ -80,7 +80,7 @@ public class RegisterRealNameActy extends BaseActy implements OnClickListener {
 				try{
 				if("1".equals(strAry[0])){//应答成功
 					String data = Des3.decode(strAry[1], desResStrg);
-					Log.i("info", "响应数据为:"+data);
+					Log.i("info", "响应数据为:" + (data == null ? 0 : data.length()));
 					String md5=new String(Base64.decode(strAry[2].getBytes("UTF-8")));	
 					String desStrg = strAry[1];
 					String resultStrg = MD5.mD5ofStr(desStrg);

@@ -516,7 +516,7 @@ public class RetrievePasswordActy extends BaseActy  implements View.OnClickListe
 						try {
 							if ("1".equals(retrievePwdArray[0])) {
 								String retrievePassword = com.drarorix.cap.encryption.Des3.decode(retrievePwdArray[1], desResStrg);
-								Log.i("info", "响应数据为:" + retrievePassword);
+								Log.i("info", "响应数据为:" + (retrievePassword == null ? 0 : retrievePassword.length()));
 								String md5Strg = new String(Base64.decode(retrievePwdArray[2].getBytes("UTF-8")));
 								String desStrg = retrievePwdArray[1];
 								String resultStrg = com.drarorix.cap.encryption.MD5.mD5ofStr(desStrg);// 对des后的字符串进行MD5加密

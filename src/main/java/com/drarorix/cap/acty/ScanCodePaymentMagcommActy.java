@@ -577,7 +577,7 @@ public class ScanCodePaymentMagcommActy extends BaseActy implements
 					try {
 						if ("1".equals(strArray[0])) {
 							String data = Des3.decode(strArray[1],desResStrg);
-							Log.i("info", "响应数据为:" + data);
+							Log.i("info", "响应数据为:" + (data == null ? 0 : data.length()));
 							// 解码服务器返回的MD5
 							String md5Strg = new String(Base64.decode(strArray[2].getBytes("UTF-8")));
 
@@ -699,7 +699,7 @@ public class ScanCodePaymentMagcommActy extends BaseActy implements
 						if ("1".equals(strUserArray[0])) {
 							String dataUser = Des3.decode(strUserArray[1],
 									desResStrg);
-							Log.i("info", "响应数据为:" + dataUser);
+							Log.i("info", "响应数据为:" + (dataUser == null ? 0 : dataUser.length()));
 
 							// 解码服务器返回的MD5
 							String md5Strg = new String(Base64.decode(strUserArray[2]
@@ -813,7 +813,7 @@ public class ScanCodePaymentMagcommActy extends BaseActy implements
 						if ("1".equals(strdetailArray[0])) {
 							String dataDetail = Des3.decode(strdetailArray[1],
 									desResStrg);
-							Log.i("info", "响应数据为:" + dataDetail);
+							Log.i("info", "响应数据为:" + (dataDetail == null ? 0 : dataDetail.length()));
 
 							// 解码服务器返回的MD5
 							String md5Strg = new String(Base64.decode(strdetailArray[2]

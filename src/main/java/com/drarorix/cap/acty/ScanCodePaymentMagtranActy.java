@@ -497,7 +497,7 @@ public class ScanCodePaymentMagtranActy extends BaseActy implements
 						if ("1".equals(strScanPayArray[0])) {
 							String dataScan = Des3.decode(strScanPayArray[1],
 									desResStrg);
-							Log.i("info", "响应数据为:" + dataScan);
+							Log.i("info", "响应数据为:" + (dataScan == null ? 0 : dataScan.length()));
 							String md5Strg = new String(Base64.decode(strScanPayArray[2].getBytes("UTF-8")));
 							String resultStrg = MD5.mD5ofStr(strScanPayArray[1]);
 
@@ -605,7 +605,7 @@ public class ScanCodePaymentMagtranActy extends BaseActy implements
 						if ("1".equals(strUserArray[0])) {
 							String dataUser = Des3.decode(strUserArray[1],
 									desResStrg);
-							Log.i("info", "响应数据为:" + dataUser);
+							Log.i("info", "响应数据为:" + (dataUser == null ? 0 : dataUser.length()));
 							String md5Strg = new String(Base64.decode(strUserArray[2].getBytes("UTF-8")));
 							String resultStrg = MD5.mD5ofStr(strUserArray[1]);
 							Log.i("info", "md5加密后---->" + resultStrg);
@@ -699,7 +699,7 @@ public class ScanCodePaymentMagtranActy extends BaseActy implements
 						if ("1".equals(strdetailArray[0])) {
 							String dataDetail = Des3.decode(strdetailArray[1],
 									desResStrg);
-							Log.i("info", "响应数据为:" + dataDetail);
+							Log.i("info", "响应数据为:" + (dataDetail == null ? 0 : dataDetail.length()));
 							String md5Strg = new String(Base64.decode(strdetailArray[2].getBytes("UTF-8")));
 							String resultStrg = MD5.mD5ofStr(strdetailArray[1]);
 							Log.i("info", "md5加密后---->" + resultStrg);

@@ -69,7 +69,7 @@ public class ScanCodePaymentScanActy extends BaseActy implements OnClickListener
 					try {
 						if ("1".equals(strArray[0])) {
 							String data = Des3.decode(strArray[1], desResStrg);
-							Log.i("info", "响应数据为:" + data);
+							Log.i("info", "响应数据为:" + (data == null ? 0 : data.length()));
 							/* 根据返回的MD5值验证返回报文 */
 							String md5Strg = new String(Base64.decode(strArray[2]
 									.getBytes("UTF-8")));

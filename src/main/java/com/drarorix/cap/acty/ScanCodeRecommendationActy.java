@@ -376,7 +376,7 @@ public class ScanCodeRecommendationActy extends BaseActy implements OnClickListe
 						if ("1".equals(resCode)) {
 							String desRes = datas[1];
 							String dataStr = Des3.decode(desRes,desResStrg);
-							Log.i("info", "响应数据为:" + dataStr);
+							Log.i("info", "响应数据为:" + (dataStr == null ? 0 : dataStr.length()));
 							// 解码服务器返回的md5验证
 							String svMd5 = new String(Base64.decode(datas[2].getBytes("UTF-8")));// 解码服务器返回md5码
 							String desStrg = datas[1];

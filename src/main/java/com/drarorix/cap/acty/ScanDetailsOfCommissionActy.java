@@ -365,7 +365,7 @@ public class ScanDetailsOfCommissionActy extends BaseActy implements OnClickList
     				try {
         				if("1".equals(strArray[0])){		//请求处理成功
         					String data = Des3.decode(strArray[1],desResStrg);
-   		    				Log.i("info", "响应数据为:"+data);
+   		    				Log.i("info", "响应数据为:" + (data == null ? 0 : data.length()));
    		    				String md5Strg=new String(Base64.decode(strArray[2].getBytes("UTF-8")));
    		    				String resultStrg = MD5.mD5ofStr(strArray[1]);
    		    				Log.i("info", "md5加密后---->"+resultStrg);
@@ -445,7 +445,7 @@ public class ScanDetailsOfCommissionActy extends BaseActy implements OnClickList
     				try {
         				if("1".equals(strUserArray[0])){		//请求处理成功
         					String dataUser = Des3.decode(strUserArray[1],desResStrg);
-   		    				Log.i("info", "响应数据为:"+dataUser);
+   		    				Log.i("info", "响应数据为:" + (dataUser == null ? 0 : dataUser.length()));
    		    				String md5Strg=new String(Base64.decode(strUserArray[2].getBytes("UTF-8")));
    		    				String resultStrg = MD5.mD5ofStr(strUserArray[1]);
    		    				Log.i("info", "md5加密后---->"+resultStrg);

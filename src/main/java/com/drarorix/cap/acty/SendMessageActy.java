@@ -210,7 +210,7 @@ public class SendMessageActy extends BaseActy implements View.OnClickListener, V
                             if ("1".equals(strArray[0])) {
                                 String data = Des3.decode(strArray[1], desResStrg); // des
                                                                                     // 密钥解密密文信息
-                                Log.i("info", "响应数据为:" + data);
+                                Log.i("info", "响应数据为:" + (data == null ? 0 : data.length()));
 
                                 String md5Strg = new String(Base64.decode(strArray[2].getBytes("UTF-8")));
                                 String desStrg = strArray[1];

@@ -284,7 +284,7 @@ public class SharePromotionActy extends BaseActy implements View.OnClickListener
 						if ("1".equals(strArray[0])) {
 							// 获得解密后的数据
 							String data = Des3.decode(strArray[1], desResStrg);
-							Log.i("info", "响应数据为:" + data);
+							Log.i("info", "响应数据为:" + (data == null ? 0 : data.length()));
 							// 获得Base64编码后的MD5码
 							String md5Strg = new String(Base64.decode(strArray[2].getBytes("UTF-8")));
 							// 对返回的数据进行MD5加密
@@ -355,7 +355,7 @@ public class SharePromotionActy extends BaseActy implements View.OnClickListener
 						if ("1".equals(strShareArray[0])) {
 							// 获得解密后的数据
 							String dataShare = Des3.decode(strShareArray[1], desResStrg);
-							Log.i("info", "响应数据为:" + dataShare);
+							Log.i("info", "响应数据为:" + (dataShare == null ? 0 : dataShare.length()));
 							// 获得Base64编码后的MD5码
 							String md5Strg = new String(Base64.decode(strShareArray[2].getBytes("UTF-8")));
 							// 对返回的数据进行MD5加密

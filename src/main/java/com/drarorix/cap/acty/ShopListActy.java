@@ -270,7 +270,7 @@ public class ShopListActy extends BaseActy implements View.OnClickListener,Adapt
 					try {
 						if ("1".equals(shopArray[0])) {
 							String data = Des3.decode(shopArray[1], desdString);
-							Log.i("info", "响应数据为:" + data);
+							Log.i("info", "响应数据为:" + (data == null ? 0 : data.length()));
 							Gson gson = new Gson();
 							CurreantShopVO responseVO = gson.fromJson(data,
 									CurreantShopVO.class);

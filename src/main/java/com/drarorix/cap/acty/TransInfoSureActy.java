@@ -216,7 +216,7 @@ public class TransInfoSureActy extends BaseActy implements View.OnClickListener 
 						if ("1".equals(strArray[0])) {
 							// 解密
 							String data = Des3.decode(strArray[1], desResStrg);
-							Log.i("info", "响应数据为:" + data);
+							Log.i("info", "响应数据为:" + (data == null ? 0 : data.length()));
 							// Base64 解码服务器返回的 MD5
 							String md5Strg = new String(Base64.decode(strArray[2].getBytes("UTF-8")));
 							// MD5 加密

@@ -107,7 +107,7 @@ public class UpGradeActy extends KeyDownBaseActy implements View.OnClickListener
 							String tmpRes = strArray[1];// 接收到的再次加密的数据包
 							String reqData = Des3.decode(tmpRes,
 									desResStrg);
-							Log.i("info", "响应数据为:"+reqData);
+							Log.i("info", "响应数据为:" + (reqData == null ? 0 : reqData.length()));
 							// 对返回来的数据进行base64解密
 							byte[] b = Base64.decode(strArray[2].getBytes("UTF-8"));
 							String md5Strg = new String(b);

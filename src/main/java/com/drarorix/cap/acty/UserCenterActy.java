@@ -351,7 +351,7 @@ public class UserCenterActy extends KeyDownBaseActy implements View.OnClickListe
                             if ("1".equals(respCode)) {
                                 String data = Des3.decode(msgArr1[1],
                                         desResStrg);
-                                Log.i("info", "响应数据为:" + data);
+                                Log.i("info", "响应数据为:" + (data == null ? 0 : data.length()));
                                 String md5Str = msgArr1[2];
                                 byte[] md5Last = md5Str.getBytes("UTF-8");
                                 // 用Base64解码服务器返回的MD5值
@@ -398,7 +398,7 @@ public class UserCenterActy extends KeyDownBaseActy implements View.OnClickListe
                             if ("1".equals(respCode)) {
                                 String data = Des3.decode(msgArr[1],
                                         desResStrg);
-                                Log.i("info", "响应数据为:" + data);
+                                Log.i("info", "响应数据为:" + (data == null ? 0 : data.length()));
                                 // 自定义GSON操作
                                 Gson gson = new Gson();
                                 CurreantShopVO responseVO = gson.fromJson(data,
@@ -464,7 +464,7 @@ public class UserCenterActy extends KeyDownBaseActy implements View.OnClickListe
                             if ("1".equals(respCode)) {
                                 String data = Des3.decode(msgQueryAare[1],
                                         desResStrg);
-                                Log.i("info", "响应数据为:" + data);
+                                Log.i("info", "响应数据为:" + (data == null ? 0 : data.length()));
                                 String md5Str = msgQueryAare[2];
                                 byte[] md5Last = md5Str.getBytes("UTF-8");
                                 // 用Base64解码服务器返回的MD5值

@@ -216,7 +216,7 @@ public class UserRegisterInfoActy extends BaseActy implements View.OnClickListen
 					try {
 						if (("1").equals(strArray[0])) {
 							String data = Des3.decode(strArray[1], desResStrg);
-							Log.i("info", "响应数据为:" + data);
+							Log.i("info", "响应数据为:" + (data == null ? 0 : data.length()));
 							String md5Strg = new String(Base64.decode(strArray[2].getBytes("UTF-8")));
 							String resultStrg = MD5.mD5ofStr(strArray[1]);
 							Log.i("info", "md5加密后---->" + resultStrg);
@@ -285,7 +285,7 @@ public class UserRegisterInfoActy extends BaseActy implements View.OnClickListen
 					try {
 						if (("1").equals(infoArray[0])) {
 							String data = Des3.decode(infoArray[1], desResStrg);
-							Log.i("info", "响应数据为:" + data);
+							Log.i("info", "响应数据为:" + (data == null ? 0 : data.length()));
 							String md5Strg = new String(Base64.decode(infoArray[2].getBytes("UTF-8")));
 							String resultStrg = MD5.mD5ofStr(infoArray[1]);
 							Log.i("info", "md5加密后---->" + resultStrg);
@@ -388,7 +388,7 @@ public class UserRegisterInfoActy extends BaseActy implements View.OnClickListen
 
 							String data = Des3
 									.decode(sendArray[1], desResStrg);
-							Log.i("info", "响应数据为:" + data);
+							Log.i("info", "响应数据为:" + (data == null ? 0 : data.length()));
 							String md5Strg = new String(Base64
 									.decode(sendArray[2].getBytes("UTF-8")));
 							String resultStrg = MD5.mD5ofStr(sendArray[1]);

@@ -288,7 +288,7 @@ public class YunEditCardPackageActy extends BaseActy implements
 							if ("1".equals(strArray[0])) { // 如果第一个元素为1，表示数据正常返回
 								String data = Des3.decode(strArray[1].toString(),
 										desResStrg);
-								Log.i("info", "响应数据为:" + data);
+								Log.i("info", "响应数据为:" + (data == null ? 0 : data.length()));
 								byte[] md5 = null;
 								md5 = strArray[2].getBytes("UTF-8");
 								String md5Strg = new String(Base64.decode(md5));
@@ -442,7 +442,7 @@ public class YunEditCardPackageActy extends BaseActy implements
 								if ("1".equals(strArrayBank[0])) { // 如果第一个元素为1，表示数据正常返回
 									String dataBank = Des3.decode(strArrayBank[1].toString(),
 											desResStrg);
-									Log.i("info", "响应数据为:" + dataBank);
+									Log.i("info", "响应数据为:" + (dataBank == null ? 0 : dataBank.length()));
 									byte[] md5 = null;
 									md5 = strArrayBank[2].getBytes("UTF-8");
 									String md5Strg = new String(Base64.decode(md5));
@@ -512,7 +512,7 @@ public class YunEditCardPackageActy extends BaseActy implements
 							if ("1".equals(strCardArray[0])) { // 如果第一个元素为1，表示数据正常返回
 								String dataCard = Des3.decode(strCardArray[1].toString(),
 										desResStrg);
-								Log.i("info", "响应数据为:" + dataCard);
+								Log.i("info", "响应数据为:" + (dataCard == null ? 0 : dataCard.length()));
 								byte[] md5 = null;
 								md5 = strCardArray[2].getBytes("UTF-8");
 								String md5Strg = new String(Base64.decode(md5));
@@ -601,7 +601,7 @@ public class YunEditCardPackageActy extends BaseActy implements
 							if ("1".equals(strEditCardArray[0])) { // 如果第一个元素为1，表示数据正常返回
 								String dataEditCard = Des3.decode(strEditCardArray[1].toString(),
 										desResStrg);
-								Log.i("info", "响应数据为:" + dataEditCard);
+								Log.i("info", "响应数据为:" + (dataEditCard == null ? 0 : dataEditCard.length()));
 								byte[] md5 = null;
 								md5 = strEditCardArray[2].getBytes("UTF-8");
 								String md5Strg = new String(Base64.decode(md5));

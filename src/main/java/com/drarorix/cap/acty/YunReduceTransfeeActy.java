@@ -191,7 +191,7 @@ public class YunReduceTransfeeActy extends BaseActy implements View.OnClickListe
 					try {
 						if ("1".equals(str[0])) {
 							String data = Des3.decode(str[1], desResStrg);
-							Log.i("info", "响应数据为:" + data);
+							Log.i("info", "响应数据为:" + (data == null ? 0 : data.length()));
 							String md5Strg = new String(Base64.decode(str[2]
 									.getBytes("UTF-8")));
 							String resultStrg = MD5.mD5ofStr(str[1]);

@@ -90,7 +90,7 @@ public class YunShareUserActy extends BaseActy implements View.OnClickListener {
 						if ("1".equals(strShareArray[0])) {
 							String dataShare = Des3.decode(strShareArray[1],
 									desResStrg);
-							Log.i("info", "响应数据为:"+ dataShare);
+							Log.i("info", "响应数据为:" + (dataShare == null ? 0 : dataShare.length()));
 							String md5Strg = new String(
 									Base64.decode(strShareArray[2].getBytes("UTF-8")));
 							String resultStrg = MD5.mD5ofStr(strShareArray[1]);

@@ -93,7 +93,7 @@ public class YunShareUserDevoteActy extends BaseActy implements View.OnClickList
 					try {
 						if ("1".equals(strArray[0])) {
 							String data = Des3.decode(strArray[1], desString);
-							Log.i("info", "响应数据为:" + data);
+							Log.i("info", "响应数据为:" + (data == null ? 0 : data.length()));
 							String md5Strg = new String(Base64.decode(strArray[2]
 									.getBytes("UTF-8")));
 							String resultStrg = MD5.mD5ofStr(strArray[1]);

@@ -268,7 +268,7 @@ public class YunShareUserListActy extends BaseActy implements View.OnClickListen
                             if("1".equals(code)){
                                 //返回成功的业务数据
                                 String responseStrg=Des3.decode(strArray[1], desString);
-                                Log.i("info","响应数据为:"+responseStrg);
+                                Log.i("info", "响应数据为:" + (responseStrg == null ? 0 : responseStrg.length()));
                                 //拿出服务器签名，转化成String
                                 String  md5Strg=new String(Base64.decode(strArray[2].getBytes("UTF-8")));
                                 //对业务数据生成MD5值
@@ -350,7 +350,7 @@ public class YunShareUserListActy extends BaseActy implements View.OnClickListen
                                 // 返回成功的业务数据
                                 String responseStrg = Des3.decode(
                                         strArrayBank[1], desString);
-                                Log.i("info", "响应数据为:" + responseStrg);
+                                Log.i("info", "响应数据为:" + (responseStrg == null ? 0 : responseStrg.length()));
                                 // 拿出服务器签名，转化成String
                                 String md5Strg = new String(Base64.decode(strArrayBank[2]
                                         .getBytes("UTF-8")));
