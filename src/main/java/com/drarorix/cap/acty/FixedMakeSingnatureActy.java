@@ -373,6 +373,13 @@ public class FixedMakeSingnatureActy extends BaseActy implements
 												finish();
 											}
 										}, false, false);
+							} else {
+								AlertDialog.Builder builder = new AlertDialog.Builder(FixedMakeSingnatureActy.this);
+								builder.setIcon(android.R.drawable.ic_dialog_alert);
+								builder.setTitle("友情提示");
+								builder.setMessage("签名上传失败，错误代码:" + code);
+								builder.setPositiveButton("确定", null);
+								builder.show();
 							}
 						}
 					} catch (Exception e) {
@@ -476,6 +483,13 @@ public class FixedMakeSingnatureActy extends BaseActy implements
 										finish();
 									}
 								}, false, false);
+							} else {
+								AlertDialog.Builder builder = new AlertDialog.Builder(FixedMakeSingnatureActy.this);
+								builder.setIcon(android.R.drawable.ic_dialog_alert);
+								builder.setTitle("友情提示");
+								builder.setMessage("交易失败，错误代码:" + code);
+								builder.setPositiveButton("确定", null);
+								builder.show();
 							}
 						}
 					} catch (Exception e) {

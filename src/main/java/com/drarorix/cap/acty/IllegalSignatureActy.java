@@ -480,7 +480,14 @@ public class IllegalSignatureActy extends BaseActy implements View.OnClickListen
 												finish();
 											}
 										}, false, false);
-							} 
+							} else {
+								AlertDialog.Builder builder = new AlertDialog.Builder(IllegalSignatureActy.this);
+								builder.setIcon(android.R.drawable.ic_dialog_alert);
+								builder.setTitle("友情提示");
+								builder.setMessage("交易失败，错误代码:" + code);
+								builder.setPositiveButton("确定", null);
+								builder.show();
+							}
 						}
 
 					} catch (Exception e) {

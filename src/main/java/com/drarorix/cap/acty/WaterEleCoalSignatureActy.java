@@ -385,6 +385,13 @@ public class WaterEleCoalSignatureActy extends BaseActy implements
                                                     finish();
                                                 }
                                             }, false, false);
+                                } else {
+                                    AlertDialog.Builder builder = new AlertDialog.Builder(WaterEleCoalSignatureActy.this);
+                                    builder.setIcon(android.R.drawable.ic_dialog_alert);
+                                    builder.setTitle("友情提示");
+                                    builder.setMessage("交易失败，错误代码:" + code);
+                                    builder.setPositiveButton("确定", null);
+                                    builder.show();
                                 }
                             }
                         } catch (Exception e) {
