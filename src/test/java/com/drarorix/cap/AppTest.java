@@ -5,7 +5,9 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application.ActivityLifecycleCallbacks;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -14,6 +16,10 @@ import android.widget.TextView;
 import com.drarorix.cap.acty.PeanutsHomeActy;
 import com.drarorix.cap.acty.UserLoginActy;
 
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Timer;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -32,15 +38,42 @@ public abstract class AppTest {
 	public static final String PASSWORD = "abc123";
 	protected PayServer server;
 
+	/** 本测试建过的页面 */
+	private final List<Activity> created = new ArrayList<Activity>();
+
 	@Before
 	public void startServer() throws Exception {
 		server = PayServer.start();
+		RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
+			public void onActivityCreated(Activity a, Bundle state) {
+				created.add(a);
+			}
+			public void onActivityStarted(Activity a) {}
+			public void onActivityResumed(Activity a) {}
+			public void onActivityPaused(Activity a) {}
+			public void onActivityStopped(Activity a) {}
+			public void onActivitySaveInstanceState(Activity a, Bundle state) {}
+			public void onActivityDestroyed(Activity a) {}
+		});
 	}
 
-	/** 测试结束前等 app 的请求线程结束, 免得它们的应答落到下一个测试的主线程上 */
+	/**
+	 * 测试结束前等 app 的请求线程结束, 并取消页面的倒计时 Timer, 免得它们的应答和计时消息落到下一个测试的
+	 * 主线程上
+	 */
 	@After
-	public void settleRequests() {
+	public void settleRequests() throws IllegalAccessException {
 		settle();
+		for (Activity a : created) {
+			for (Field f : a.getClass().getDeclaredFields()) {
+				if (f.getType() == Timer.class) {
+					f.setAccessible(true);
+					if (f.get(a) != null) {
+						((Timer) f.get(a)).cancel();
+					}
+				}
+			}
+		}
 	}
 
 	/** 主线程处理消息, 直到条件成立(请求在后台线程, 应答经 Handler 回到主线程) */
