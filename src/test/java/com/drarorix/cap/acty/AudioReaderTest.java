@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowAudioRecord;
 
 import standin.AudioJackReader;
 
-/** J27: 音频口刷卡器(替身)的信号经 AudioRecord 的影子进入 ReaderRecorder(原生解码库替身)和 newland 的 AudioRecorder。 */
+/** 音频口刷卡器(替身)的信号经 AudioRecord 的影子进入 ReaderRecorder(原生解码库替身)和 newland 的 AudioRecorder。 */
 public class AudioReaderTest extends AppTest {
 	private static final String TRACK2 = "6222020200112233445=2512101";
 	private final Application app = RuntimeEnvironment.getApplication();

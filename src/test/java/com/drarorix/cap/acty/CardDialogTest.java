@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J27: 安全支付插件的补充银行卡信息对话框(提交到替身服务器), ICUtils 读 EMV 交易数据(替身)。 */
+/** 安全支付插件的补充银行卡信息对话框(提交到替身服务器), ICUtils 读 EMV 交易数据(替身)。 */
 public class CardDialogTest extends AppTest {
 	private final String[] reply = new String[1];
 

@@ -28,7 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J15: 银行卡的添加、修改、设为结算卡和删除; 收款银行卡页。 */
+/** 银行卡的添加、修改、设为结算卡和删除; 收款银行卡页。 */
 public class CardTest extends AppTest {
 
 	@Test

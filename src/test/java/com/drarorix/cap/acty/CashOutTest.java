@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J19: T+0提现 — 可提现列表 → 持卡人验证与短信验证码; 持卡人信息页; 交易记录页的证件照片提现。 */
+/** T+0提现 — 可提现列表 → 持卡人验证与短信验证码; 持卡人信息页; 交易记录页的证件照片提现。 */
 public class CashOutTest extends AppTest {
 
 	/** 做一步, 等它弹出新的提示框 */

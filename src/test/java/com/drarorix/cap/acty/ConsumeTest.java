@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowServiceManager;
 import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowToast;
 
-/** J18: 交易记录(筛选、分页) → 交易详情 → 短信发送凭证。 */
+/** 交易记录(筛选、分页) → 交易详情 → 短信发送凭证。 */
 public class ConsumeTest extends AppTest {
 
 	/** 宿主按清单打开交易记录页, 等首个(当天的)查询应答 */

@@ -20,7 +20,7 @@ import java.util.Set;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J23: 个人中心的使用说明 → 新手指引菜单 → 六个图片指引, 圆点跟着页走。 */
+/** 个人中心的使用说明 → 新手指引菜单 → 六个图片指引, 圆点跟着页走。 */
 public class GuideTest extends AppTest {
 
 	@Test

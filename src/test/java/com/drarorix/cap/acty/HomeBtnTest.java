@@ -12,7 +12,7 @@ import com.drarorix.cap.vo.HomeBtn;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** J26: assets/appConfig.xml 给出的首页按钮, 按角色改动。 */
+/** assets/appConfig.xml 给出的首页按钮, 按角色改动。 */
 public class HomeBtnTest extends AppTest {
 	private final Context context = RuntimeEnvironment.getApplication();
 

@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J5: 首页的五个标签和实名状态的限制; 会话失效。 */
+/** 首页的五个标签和实名状态的限制; 会话失效。 */
 public class HomeTest extends AppTest {
 
 	@Test

@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J1: 启动并登录。 */
+/** 启动并登录。 */
 public class LoginTest extends AppTest {
 
 	@Test

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** J20: 结算方式的修改。 */
+/** 结算方式的修改。 */
 public class MethodOfPayTest extends AppTest {
 	private static final String MOBILE7 = "13600136007";
 	private static final String[] LABELS = { "系统T+1提现", "T+1 提现", "系统D+1 提现" };

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.PayServer;
 
-/** J8 金融服务, J9 分渠道收款, J10 佣金及提现。 */
+/** 金融服务, 分渠道收款, 佣金及提现。 */
 public class MoneyTest extends AppTest {
 	/** 种子数据中 10001 的直属子商户已支付收款按伙计佣金率 0.0010 算出的佣金总额 */
 	static final BigDecimal EARNED = new BigDecimal("106.30");

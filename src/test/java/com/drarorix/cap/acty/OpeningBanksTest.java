@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J16: 按银行、省份、城市和关键字查开户支行, 分页, 选中的支行作为结果返回。 */
+/** 按银行、省份、城市和关键字查开户支行, 分页, 选中的支行作为结果返回。 */
 public class OpeningBanksTest extends AppTest {
 
 	@Test

@@ -15,7 +15,7 @@ import com.drarorix.cap.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J24: 金融服务页的合作网页按钮 → LoansActy / CreditsActy / InquiryActy, 网页载入给定或默认地址。 */
+/** 金融服务页的合作网页按钮 → LoansActy / CreditsActy / InquiryActy, 网页载入给定或默认地址。 */
 public class PartnerWebTest extends AppTest {
 
 	@Test

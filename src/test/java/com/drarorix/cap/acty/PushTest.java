@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** J25: 点开的推送通知经 MyReceiver 打开首页, 首页显示通知内容。 */
+/** 点开的推送通知经 MyReceiver 打开首页, 首页显示通知内容。 */
 public class PushTest extends AppTest {
 
 	@Test

@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J3: 注册商户(两种表单); J4: 实名照片上传。 */
+/** 注册商户(两种表单); 实名照片上传。 */
 public class RegisterTest extends AppTest {
 
 	@Before

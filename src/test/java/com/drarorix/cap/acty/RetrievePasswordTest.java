@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.PayServer;
 
-/** J2: 忘记密码, 凭短信验证码重置。 */
+/** 忘记密码, 凭短信验证码重置。 */
 public class RetrievePasswordTest extends AppTest {
 	/** 种子里的实名商户 周八, 只有这里的测试用它 */
 	static final String ZHOU = "13700137001";

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J6 扫码收款, J7 扫码支付主页, J12 升级。 */
+/** 扫码收款, 扫码支付主页, 升级。 */
 public class ScanCodePayTest extends AppTest {
 
 	@Test

@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** J11 分享推广和子商户, J13 推荐与分享。 */
+/** 分享推广和子商户, 推荐与分享。 */
 public class ShareTest extends AppTest {
 
 	@Test

@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J14: 商户列表与收款码、我的商户(新增、修改)、简易商户资料。 */
+/** 商户列表与收款码、我的商户(新增、修改)、简易商户资料。 */
 @Config(qualifiers = "xxhdpi")
 public class ShopTest extends AppTest {
 

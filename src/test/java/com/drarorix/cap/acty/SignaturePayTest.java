@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J21: 签名后缴水电煤费、违章罚款、固话充值, 签购单显示替身的应答。 */
+/** 签名后缴水电煤费、违章罚款、固话充值, 签购单显示替身的应答。 */
 public class SignaturePayTest extends AppTest {
 	static final String CARD = "6222021234567890123";
 

@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** J22: 确认转账、信用卡还款, 显示余额查询结果。 */
+/** 确认转账、信用卡还款, 显示余额查询结果。 */
 public class TransferConfirmTest extends AppTest {
 
 	@Test

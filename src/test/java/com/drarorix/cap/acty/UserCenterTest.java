@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J17: 用户中心: 店铺昵称、意见反馈、版本、客服电话、使用说明和帮助。 */
+/** 用户中心: 店铺昵称、意见反馈、版本、客服电话、使用说明和帮助。 */
 public class UserCenterTest extends AppTest {
 
 	@Test

@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 
 import standin.V50Reader;
 
-/** J27: V50蓝牙刷卡器(替身)经 BluetoothConnectionBluetoothTask 连上, V50SDK 的各个调用。 */
+/** V50蓝牙刷卡器(替身)经 BluetoothConnectionBluetoothTask 连上, V50SDK 的各个调用。 */
 public class V50ReaderTest extends AppTest {
 	private static final String PAN = "6222021234567890123";
 	private final List<Message> got = new ArrayList<Message>();
