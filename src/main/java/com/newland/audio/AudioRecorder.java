@@ -3,6 +3,7 @@ package com.newland.audio;
 import android.content.Context;
 import android.media.AudioFormat;
 import android.media.AudioRecord;
+import android.media.MediaRecorder;
 import android.os.Build;
 import android.text.format.Time;
 
@@ -71,24 +72,24 @@ public final class AudioRecorder {
 			int bufferSize = 2 * minBufferSize;
 
 			// Releases an instance left over from a previous run before creating a new one.
-			if ((audioRecord != null) && (audioRecord.getState() != 0)) {
+			if ((audioRecord != null) && (audioRecord.getState() != AudioRecord.STATE_UNINITIALIZED)) {
 				audioRecord.release();
 			}
-			this.audioRecord = new AudioRecord(1, 44100,
+			this.audioRecord = new AudioRecord(MediaRecorder.AudioSource.MIC, 44100,
 					AudioFormat.CHANNEL_IN_MONO,
 					AudioFormat.ENCODING_PCM_16BIT, bufferSize);
 
 			int i = 0;
-			// Waits up to 5 × 50 ms = 250 ms for STATE_INITIALIZED (1), then gives up without
+			// Waits up to 5 × 50 ms = 250 ms for STATE_INITIALIZED, then gives up without
 			// recording.
-			while ((i < 5) && (audioRecord.getState() != 1)) {
+			while ((i < 5) && (audioRecord.getState() != AudioRecord.STATE_INITIALIZED)) {
 				try {
 					Thread.sleep(50L);
 				} catch (Exception localException) {
 				}
 				i++;
 			}
-			if (audioRecord.getState() != 1) {
+			if (audioRecord.getState() != AudioRecord.STATE_INITIALIZED) {
 				log.error("AudioRecord init error!");
 				return;
 			}
@@ -160,9 +161,8 @@ public final class AudioRecorder {
 		} finally {
 			if (this.audioRecord != null) {
 				try {
-					// 3 is RECORDSTATE_RECORDING. stop is called only when recording actually
-					// started.
-					if (this.audioRecord.getRecordingState() == 3) {
+					// stop is called only when recording actually started.
+					if (this.audioRecord.getRecordingState() == AudioRecord.RECORDSTATE_RECORDING) {
 						this.audioRecord.stop();
 					}
 				} catch (Exception e) {
@@ -193,7 +193,7 @@ public final class AudioRecorder {
 			if (!isRunning()) {
 				this.running = true;
 				this.thread = new Thread(new RecordTask(this));
-				this.thread.setPriority(5);
+				this.thread.setPriority(Thread.NORM_PRIORITY);
 				this.thread.start();
 			}
 		}

@@ -126,7 +126,7 @@ public class ConsumeInfoActy extends KeyDownBaseActy implements View.OnClickList
     public void consumeSqlListScroll() {
         carryInfo.setOnScrollListener(new AbsListView.OnScrollListener() {
             public void onScrollStateChanged(AbsListView view, int scrollState) {
-                if (listAdapter != null && consume_Sql_Count == (listAdapter.getCount() - 1) && scrollState == 0) {
+                if (listAdapter != null && consume_Sql_Count == (listAdapter.getCount() - 1) && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
                     start = start + 20;
                     stop = stop + 20;
                     Log.i("info", "pageNO" + start);

@@ -188,22 +188,22 @@ public class CreatShopActy extends BaseActy implements View.OnClickListener{
 		bankCard = et_shop_userbank.getText().toString();
 		openingBank = et_shop_userbank_belong.getText().toString();
 		if(TextUtils.isEmpty(shopName)){
-			Toast.makeText(CreatShopActy.this, "请填写店铺名称！！！", 0).show();
+			Toast.makeText(CreatShopActy.this, "请填写店铺名称！！！", Toast.LENGTH_SHORT).show();
 			return;
 		}else if(TextUtils.isEmpty(shopAddress)){
-			Toast.makeText(CreatShopActy.this, "请填写店铺地址！！！", 0).show();
+			Toast.makeText(CreatShopActy.this, "请填写店铺地址！！！", Toast.LENGTH_SHORT).show();
 			return;
 		}else if(TextUtils.isEmpty(identityCard)){
-			Toast.makeText(CreatShopActy.this, "请填写用户身份证号！！！", 0).show();
+			Toast.makeText(CreatShopActy.this, "请填写用户身份证号！！！", Toast.LENGTH_SHORT).show();
 			return;
 		}else if(TextUtils.isEmpty(mobile)){
-			Toast.makeText(CreatShopActy.this, "请填写用户手机号！！！", 0).show();
+			Toast.makeText(CreatShopActy.this, "请填写用户手机号！！！", Toast.LENGTH_SHORT).show();
 			return;
 		}else if(TextUtils.isEmpty(cardholder)){
-			Toast.makeText(CreatShopActy.this, "请填写姓名！！！", 0).show();
+			Toast.makeText(CreatShopActy.this, "请填写姓名！！！", Toast.LENGTH_SHORT).show();
 			return;
 		}else if(TextUtils.isEmpty(bankCard)){
-			Toast.makeText(CreatShopActy.this, "请填写银行卡号！！！", 0).show();
+			Toast.makeText(CreatShopActy.this, "请填写银行卡号！！！", Toast.LENGTH_SHORT).show();
 			if(bankCard.length() == 16){
 				bankCard =  bankCard.substring(0, 4)+"\t"+bankCard.substring(4, 8)+" "+bankCard.substring(8, 12)+" "+bankCard.substring(12, 16);
 			}else if(bankCard.length() == 19){
@@ -215,7 +215,7 @@ public class CreatShopActy extends BaseActy implements View.OnClickListener{
 			}else if(rg_check.getCheckedRadioButtonId() == rbPublic.getId()){
 				clearUserType = "2";
 			}else{
-				Toast.makeText(CreatShopActy.this, "请选择账户类型", 0).show();
+				Toast.makeText(CreatShopActy.this, "请选择账户类型", Toast.LENGTH_SHORT).show();
 				return ;
 			}
 			if(!operationType.equals("2")){
@@ -326,7 +326,7 @@ public class CreatShopActy extends BaseActy implements View.OnClickListener{
 				getPreciseBank(bankName,desResStrg);
 			}else{
 				et_shop_userbank_belong.requestFocus();
-				Toast.makeText(CreatShopActy.this, "请输入开户行有效关键字进行搜索", 0).show();
+				Toast.makeText(CreatShopActy.this, "请输入开户行有效关键字进行搜索", Toast.LENGTH_SHORT).show();
 			}
 			break;	
 		case R.id.iv_user_id_font:
@@ -608,7 +608,7 @@ public class CreatShopActy extends BaseActy implements View.OnClickListener{
 		builder.setTitle("请选择银行");
 		if(responseVO != null){
 			if(responseVO.getBankList().size() == 0){
-				Toast.makeText(CreatShopActy.this, "未能找到您所查询的银行，请查证后重新检索！", 0).show();				
+				Toast.makeText(CreatShopActy.this, "未能找到您所查询的银行，请查证后重新检索！", Toast.LENGTH_SHORT).show();				
 			}else if((responseVO.getBankList() != null) && (responseVO.getBankList().size() >= 1)){
 				final String [] mobiles = new String [responseVO.getBankList().size()];
 				for(int i=0;i<responseVO.getBankList().size();i++){
@@ -909,7 +909,7 @@ public class CreatShopActy extends BaseActy implements View.OnClickListener{
 								Gson gson = new Gson();
 								BaseResVO responseVO = gson.fromJson(data, BaseResVO.class);
 								if("0000".equals(responseVO.getReqCode())){
-									Toast.makeText(CreatShopActy.this, responseVO.getReqMsg(), 0).show();
+									Toast.makeText(CreatShopActy.this, responseVO.getReqMsg(), Toast.LENGTH_SHORT).show();
 									startActivity(new Intent(CreatShopActy.this, MyShopActy.class));
 									finish();
 								}else{

@@ -21,6 +21,7 @@ import android.os.Message;
 import android.provider.MediaStore;
 import android.provider.MediaStore.Images.ImageColumns;
 import android.support.v4.view.ViewPager;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.MotionEvent;
@@ -162,7 +163,7 @@ public class RealNameActy extends BaseActy implements View.OnClickListener,
 		et_nickshopname = (EditText) findViewById(R.id.et_nickshopname);
 		order_No_Valuetv = (EditText) findViewById(R.id.order_no_valuetv);
 		order_Id_Valuetv = (EditText) findViewById(R.id.order_id_valuetv);
-		order_Id_Valuetv.setInputType(0);
+		order_Id_Valuetv.setInputType(InputType.TYPE_NULL);
 		order_Id_Valuetv.setOnFocusChangeListener(this);
 		order_No_Valuetv.setOnFocusChangeListener(this);
 		et_nickshopname.setOnFocusChangeListener(this);

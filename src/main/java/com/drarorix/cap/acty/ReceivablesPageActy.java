@@ -591,10 +591,10 @@ public class ReceivablesPageActy extends KeyDownBaseActy implements
         if (userVO != null && !TextUtils.isEmpty(userVO.getUserId())) {// 判断用户是登录
 			if (!TextUtils.isEmpty((input_ScanPayment_Edtv.getText().toString()))) {
 				if(Double.valueOf(input_ScanPayment_Edtv.getText().toString())<10){
-					Toast.makeText(this,"每笔最低金额不能小于10！",0).show();
+					Toast.makeText(this,"每笔最低金额不能小于10！", Toast.LENGTH_SHORT).show();
 					input_ScanPayment_Edtv.requestFocus();
 			    }else if(Double.valueOf(input_ScanPayment_Edtv.getText().toString())>50000){
-					Toast.makeText(this,"每笔最高金额不能大于50000",0).show();
+					Toast.makeText(this,"每笔最高金额不能大于50000", Toast.LENGTH_SHORT).show();
 					input_ScanPayment_Edtv.requestFocus();
 				// 查询是否绑定银行卡
 				}else if (hasCard) {
@@ -646,7 +646,7 @@ public class ReceivablesPageActy extends KeyDownBaseActy implements
 				}
 
 			} else {
-				Toast.makeText(this, "请输入金额！", 0).show();
+				Toast.makeText(this, "请输入金额！", Toast.LENGTH_SHORT).show();
 
 			}
 

@@ -209,7 +209,7 @@ public class ScanCodeRecommendationActy extends BaseActy implements OnClickListe
         		if (show) {
         			MediaStore.Images.Media.insertImage(getContentResolver(), bmp
 		                    , getString(R.string.app_name), "分享注册");
-        			Toast.makeText(ScanCodeRecommendationActy.this, "截图成功，快去通知小伙伴吧", 0).show();
+        			Toast.makeText(ScanCodeRecommendationActy.this, "截图成功，快去通知小伙伴吧", Toast.LENGTH_SHORT).show();
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -406,7 +406,7 @@ public class ScanCodeRecommendationActy extends BaseActy implements OnClickListe
 									    	  imageView_Iv.setImageBitmap(qrCodeBitmap);    
 									 }    
 									  }else{    
-										  Toast.makeText(ScanCodeRecommendationActy.this, "暂未生成二维码请重新登陆", 0).show();     
+										  Toast.makeText(ScanCodeRecommendationActy.this, "暂未生成二维码请重新登陆", Toast.LENGTH_SHORT).show();     
 									  }
 									} catch (Exception e) {
 										e.printStackTrace();
@@ -420,13 +420,13 @@ public class ScanCodeRecommendationActy extends BaseActy implements OnClickListe
 				}
 				break;
 			case SHARE_SUCCESS:
-				Toast.makeText(ScanCodeRecommendationActy.this, "恭喜您分享成功！！！", 0).show();
+				Toast.makeText(ScanCodeRecommendationActy.this, "恭喜您分享成功！！！", Toast.LENGTH_SHORT).show();
 				break;
 			case SHARE_FAILED:
-				Toast.makeText(ScanCodeRecommendationActy.this, "您的网路不太给力，请稍后重试", 0).show();
+				Toast.makeText(ScanCodeRecommendationActy.this, "您的网路不太给力，请稍后重试", Toast.LENGTH_SHORT).show();
 				break;
 			case SHARE_CANCEL:
-				Toast.makeText(ScanCodeRecommendationActy.this, "您取消了分享", 0).show();
+				Toast.makeText(ScanCodeRecommendationActy.this, "您取消了分享", Toast.LENGTH_SHORT).show();
 				break;
 			default:
 				break;

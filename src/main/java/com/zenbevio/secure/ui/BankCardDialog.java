@@ -99,7 +99,7 @@ public class BankCardDialog
       int shownRows;
       if (this.visibilityFlags.charAt(1) == '1')
       {
-        this.firstRow.setVisibility(0);
+        this.firstRow.setVisibility(View.VISIBLE);
         shownRows = 1;
       }
       else
@@ -108,18 +108,18 @@ public class BankCardDialog
       }
       if (this.visibilityFlags.charAt(3) == '1')
       {
-        this.secondRow.setVisibility(0);
+        this.secondRow.setVisibility(View.VISIBLE);
         shownRows++;
       }
       if (this.visibilityFlags.charAt(5) == '1')
       {
-        this.thirdRow.setVisibility(0);
+        this.thirdRow.setVisibility(View.VISIBLE);
         shownRows++;
       }
       if (this.visibilityFlags.charAt(6) == '1')
       {
         shownRows++;
-        this.expiryRow.setVisibility(0);
+        this.expiryRow.setVisibility(View.VISIBLE);
       }
       // When three or more rows are visible, the body is set to 220dp high so that all of them
       // fit.
