@@ -262,22 +262,12 @@ public class CreditRepaySureActy extends BaseActy implements View.OnClickListene
 											}
 										}, false,false);
 							} else {
-								AlertDialog.Builder builder = new AlertDialog.Builder(CreditRepaySureActy.this);
-								builder.setIcon(android.R.drawable.ic_dialog_alert);
-								builder.setTitle("友情提示");
-								builder.setMessage("交易失败，错误代码:" + code);
-								builder.setPositiveButton("确定", null);
-								builder.show();
+								DialogUtils.showMsgDialog(CreditRepaySureActy.this, "交易失败，错误代码:" + code);
 							}
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
-						AlertDialog.Builder builder = new AlertDialog.Builder(CreditRepaySureActy.this);
-						builder.setIcon(android.R.drawable.ic_dialog_alert);
-						builder.setTitle("友情提示");
-						builder.setMessage("交易结果未知，请稍后查询交易记录");
-						builder.setPositiveButton("确定", null);
-						builder.show();
+						DialogUtils.showMsgDialog(CreditRepaySureActy.this, "交易结果未知，请稍后查询交易记录");
 					}
 				} else {
 					AlertDialog.Builder builder = new AlertDialog.Builder(CreditRepaySureActy.this);

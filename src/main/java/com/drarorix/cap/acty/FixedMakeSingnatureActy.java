@@ -374,12 +374,7 @@ public class FixedMakeSingnatureActy extends BaseActy implements
 											}
 										}, false, false);
 							} else {
-								AlertDialog.Builder builder = new AlertDialog.Builder(FixedMakeSingnatureActy.this);
-								builder.setIcon(android.R.drawable.ic_dialog_alert);
-								builder.setTitle("友情提示");
-								builder.setMessage("签名上传失败，错误代码:" + code);
-								builder.setPositiveButton("确定", null);
-								builder.show();
+								DialogUtils.showMsgDialog(FixedMakeSingnatureActy.this, "签名上传失败，错误代码:" + code);
 							}
 						}
 					} catch (Exception e) {
@@ -484,12 +479,7 @@ public class FixedMakeSingnatureActy extends BaseActy implements
 									}
 								}, false, false);
 							} else {
-								AlertDialog.Builder builder = new AlertDialog.Builder(FixedMakeSingnatureActy.this);
-								builder.setIcon(android.R.drawable.ic_dialog_alert);
-								builder.setTitle("友情提示");
-								builder.setMessage("交易失败，错误代码:" + code);
-								builder.setPositiveButton("确定", null);
-								builder.show();
+								DialogUtils.showMsgDialog(FixedMakeSingnatureActy.this, "交易失败，错误代码:" + code);
 							}
 						}
 					} catch (Exception e) {

@@ -370,13 +370,7 @@ public class IllegalSignatureActy extends BaseActy implements View.OnClickListen
 											}
 										}, false, false);
 							} else {
-								AlertDialog.Builder builder = new AlertDialog.Builder(
-										IllegalSignatureActy.this);
-								builder.setIcon(android.R.drawable.ic_dialog_alert);
-								builder.setTitle("友情提示");
-								builder.setMessage("签名上传失败，错误代码:" + code);
-								builder.setPositiveButton("确定", null);
-								builder.show();
+								DialogUtils.showMsgDialog(IllegalSignatureActy.this, "签名上传失败，错误代码:" + code);
 							}
 						}
 
@@ -481,12 +475,7 @@ public class IllegalSignatureActy extends BaseActy implements View.OnClickListen
 											}
 										}, false, false);
 							} else {
-								AlertDialog.Builder builder = new AlertDialog.Builder(IllegalSignatureActy.this);
-								builder.setIcon(android.R.drawable.ic_dialog_alert);
-								builder.setTitle("友情提示");
-								builder.setMessage("交易失败，错误代码:" + code);
-								builder.setPositiveButton("确定", null);
-								builder.show();
+								DialogUtils.showMsgDialog(IllegalSignatureActy.this, "交易失败，错误代码:" + code);
 							}
 						}
 

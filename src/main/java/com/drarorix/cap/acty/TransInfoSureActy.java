@@ -302,12 +302,7 @@ public class TransInfoSureActy extends BaseActy implements View.OnClickListener 
 											}
 										}, false, false);
 							} else {
-								AlertDialog.Builder builder = new AlertDialog.Builder(TransInfoSureActy.this);
-								builder.setIcon(android.R.drawable.ic_dialog_alert);
-								builder.setTitle("友情提示");
-								builder.setMessage(errorMsg);
-								builder.setPositiveButton("确定", null);
-								builder.show();
+								DialogUtils.showMsgDialog(TransInfoSureActy.this, errorMsg);
 							}
 						}
 					} catch (Exception e) {

@@ -289,12 +289,7 @@ public class WaterEleCoalSignatureActy extends BaseActy implements
                                                 }
                                             }, false, false);
                                 } else {
-                                    AlertDialog.Builder errBuilder = new AlertDialog.Builder(WaterEleCoalSignatureActy.this);
-                                    errBuilder.setIcon(android.R.drawable.ic_dialog_alert);
-                                    errBuilder.setTitle("友情提示");
-                                    errBuilder.setMessage(errorMsg);
-                                    errBuilder.setPositiveButton("确定", null);
-                                    errBuilder.show();
+                                    DialogUtils.showMsgDialog(WaterEleCoalSignatureActy.this, errorMsg);
                                 }
                             }
                         } catch (Exception e) {
@@ -386,12 +381,7 @@ public class WaterEleCoalSignatureActy extends BaseActy implements
                                                 }
                                             }, false, false);
                                 } else {
-                                    AlertDialog.Builder builder = new AlertDialog.Builder(WaterEleCoalSignatureActy.this);
-                                    builder.setIcon(android.R.drawable.ic_dialog_alert);
-                                    builder.setTitle("友情提示");
-                                    builder.setMessage("交易失败，错误代码:" + code);
-                                    builder.setPositiveButton("确定", null);
-                                    builder.show();
+                                    DialogUtils.showMsgDialog(WaterEleCoalSignatureActy.this, "交易失败，错误代码:" + code);
                                 }
                             }
                         } catch (Exception e) {
