@@ -36,7 +36,7 @@ public class MessageDataUtil {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			if (d == null || !effectData(d)) {
+			if (!effectData(d)) {
 				d = null;
 			}
 		}
@@ -143,7 +143,7 @@ public class MessageDataUtil {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			if (d != null && effectData(d)) {
+			if (effectData(d)) {
 				if (d[2] == 0x00) {
 					int dTotalNum = getMessageLength(d);
 					byte[] d32 = new byte[dTotalNum - 1];
@@ -194,7 +194,7 @@ public class MessageDataUtil {
 				e.printStackTrace();
 			}
 
-			if (d != null && effectData(d)) {
+			if (effectData(d)) {
 				int length = getMessageLength(d);
 				byte[] info = new byte[length - 1];
 				System.arraycopy(d, 2, info, 0, info.length);
@@ -394,9 +394,12 @@ public class MessageDataUtil {
 	 * 
 	 * @param data
 	 *            数据
-	 * @return 数据使否合法
+	 * @return 数据使否合法, null 为不合法
 	 */
 	public static Boolean effectData(byte[] data) {
+		if (data == null) {
+			return false;
+		}
 		byte[] e = new byte[data.length - 1];
 		System.arraycopy(data, 0, e, 0, data.length - 1);
 		int effv = 0;
