@@ -68,8 +68,9 @@ public abstract class AppTest {
 			for (Field f : a.getClass().getDeclaredFields()) {
 				if (f.getType() == Timer.class) {
 					f.setAccessible(true);
-					if (f.get(a) != null) {
-						((Timer) f.get(a)).cancel();
+					Timer timer = (Timer) f.get(a);
+					if (timer != null) {
+						timer.cancel();
 					}
 				}
 			}
