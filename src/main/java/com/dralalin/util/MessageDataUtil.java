@@ -73,7 +73,8 @@ public class MessageDataUtil {
 	}
 
 	public static String getStatusWordBeforeEncode(byte[] data) {
-		return getStatusWord(getDecodeMessage(data));
+		byte[] message = getDecodeMessage(data);
+		return message == null ? null : getStatusWord(message);
 	}
 
 	/**

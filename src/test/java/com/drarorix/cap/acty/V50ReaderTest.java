@@ -110,6 +110,12 @@ public class V50ReaderTest extends AppTest {
 		reader.noise();
 		V50SDK.startPOS(handler, "1.00");
 		assertEquals("打开刷卡器返回信息错误", expect(1006));
+		// 刷卡数据的校验位出错
+		V50SDK.startPOS(handler, "1.00");
+		assertEquals(1007, next().what);
+		reader.noise();
+		reader.swipe(card(false));
+		assertEquals("刷卡失败", expect(1006));
 		// 持卡人在密码键盘上取消
 		V50SDK.startPOS(handler, "1.00");
 		assertEquals(1007, next().what);
