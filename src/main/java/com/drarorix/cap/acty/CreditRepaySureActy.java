@@ -236,6 +236,8 @@ public class CreditRepaySureActy extends BaseActy implements View.OnClickListene
 									builder.create();
 									builder.show();
 								}
+							} else {
+								DialogUtils.showMsgDialog(CreditRepaySureActy.this, "交易结果未知，请稍后查询交易记录");
 							}
 						} else {
 							String code = strArray[1];

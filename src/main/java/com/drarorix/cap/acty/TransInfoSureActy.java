@@ -269,6 +269,8 @@ public class TransInfoSureActy extends BaseActy implements View.OnClickListener 
 									builder.show();
 
 								}
+							} else {
+								DialogUtils.showMsgDialog(TransInfoSureActy.this, "交易结果未知，请稍后查询交易记录");
 							}
 						} else {
 							String code = strArray[1];

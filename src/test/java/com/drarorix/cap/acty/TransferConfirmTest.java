@@ -68,13 +68,20 @@ public class TransferConfirmTest extends AppTest {
 	@Test
 	public void refusedTransferAndRepaymentShowServerMessageAndLostSessionAsksLogin() {
 		login();
-		transfer(CARD, 100).findViewById(R.id.transInfo_sure_btn).performClick();
+		TransInfoSureActy trans = transfer(CARD, 100);
+		trans.findViewById(R.id.transInfo_sure_btn).performClick();
 		waitUntil(() -> "收款卡号不能为空或与转出卡相同".equals(message()));
 
 		CreditRepaySureActy repay = repay("4392250012345678", 0);
 		repay.findViewById(R.id.transInfo_sure_btn).performClick();
 		waitUntil(() -> "交易金额须大于0".equals(message()));
 		assertEquals(View.VISIBLE, repay.findViewById(R.id.transInfo_sure_btn).getVisibility());
+		// 应答的摘要与数据不符: 结果未知
+		repay.handler.obtainMessage(1, BAD_DIGEST).sendToTarget();
+		waitUntil(() -> "交易结果未知，请稍后查询交易记录".equals(message()));
+		AlertDialog repayUnknown = ShadowAlertDialog.getLatestAlertDialog();
+		trans.handler.obtainMessage(1, BAD_DIGEST).sendToTarget();
+		waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != repayUnknown && "交易结果未知，请稍后查询交易记录".equals(message()));
 
 		ConstantsUtil.SESSION_ID = null;
 		EncryPtionUtils.sessionCookieVlaue = null;
@@ -82,6 +89,9 @@ public class TransferConfirmTest extends AppTest {
 		transfer("6217001234567890", 100).findViewById(R.id.transInfo_sure_btn).performClick();
 		waitUntil(() -> "会话失效，请重新登陆".equals(message()));
 	}
+
+	/** 成功应答, 但其摘要不是数据的摘要 */
+	static final String BAD_DIGEST = "1|AAAA|" + java.util.Base64.getEncoder().encodeToString("x".getBytes());
 
 	/** 如宿主(读卡页)那样带 transInfo、showSum、cardFee 启动转账确认页 */
 	static TransInfoSureActy transfer(String to, long fen) {
