@@ -294,6 +294,10 @@ public class FixedMakeSingnatureActy extends BaseActy implements
 	Handler handler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
 			super.handleMessage(msg);
+			// 离开页面后才到的应答不再弹框
+			if (isFinishing()) {
+				return;
+			}
 			switch (msg.what) {
 			case 1:
 				if (dialog != null && dialog.isShowing()) {
@@ -484,6 +488,7 @@ public class FixedMakeSingnatureActy extends BaseActy implements
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
+						DialogUtils.showMsgDialog(FixedMakeSingnatureActy.this, "交易结果未知，请稍后查询交易记录");
 					}
 				} else {
 					AlertDialog.Builder builder = new AlertDialog.Builder(

@@ -481,6 +481,7 @@ public class IllegalSignatureActy extends BaseActy implements View.OnClickListen
 
 					} catch (Exception e) {
 						e.printStackTrace();
+						DialogUtils.showMsgDialog(IllegalSignatureActy.this, "交易结果未知，请稍后查询交易记录");
 					}
 				} else {
 					AlertDialog.Builder builder = new AlertDialog.Builder(

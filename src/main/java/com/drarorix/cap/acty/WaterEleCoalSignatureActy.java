@@ -386,6 +386,7 @@ public class WaterEleCoalSignatureActy extends BaseActy implements
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            DialogUtils.showMsgDialog(WaterEleCoalSignatureActy.this, "交易结果未知，请稍后查询交易记录");
                         }
                     } else {
                         AlertDialog.Builder builder = new AlertDialog.Builder(WaterEleCoalSignatureActy.this);

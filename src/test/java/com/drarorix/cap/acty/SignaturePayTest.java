@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -21,6 +22,7 @@ import android.widget.TextView;
 
 import com.drarorix.cap.AppTest;
 import com.drarorix.cap.R;
+import com.drarorix.cap.encryption.MD5;
 import com.drarorix.cap.utils.ConstantsUtil;
 import com.drarorix.cap.utils.EncryPtionUtils;
 import com.drarorix.cap.view.PaintViewRepeat;
@@ -29,6 +31,7 @@ import com.drarorix.cap.vo.SaveIllegalInfoReqVO;
 import com.drarorix.cap.vo.WaterPayReqVO;
 
 import java.io.Serializable;
+import java.util.Base64;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -84,16 +87,7 @@ public class SignaturePayTest extends AppTest {
 		assertEquals("违章缴费", text(fineReceipt, R.id.trade_type_value_tv));
 		assertEquals("￥200.00", text(fineReceipt, R.id.sum_value_tv));
 
-		ReceiveMoneyReqVO phone = new ReceiveMoneyReqVO();
-		phone.setUserId(10001);
-		phone.setPhoneNum("01088886666");
-		phone.setTransAmt(5000);
-		phone.setFaceValue(50);
-		phone.setAccountNumber(CARD);
-		phone.setMerchantOrderId("F" + System.nanoTime());
-		phone.setMerchantOrderTime("20261203200000");
-		phone.setIcCardYu("");
-		FixedMakeSingnatureActy fixed = start(FixedMakeSingnatureActy.class, phone);
+		FixedMakeSingnatureActy fixed = start(FixedMakeSingnatureActy.class, phone(5000));
 		signPad(true);
 		Intent detail = next(fixed);
 		assertEquals(TradeDetailActy.class.getName(), detail.getComponent().getClassName());
@@ -128,6 +122,35 @@ public class SignaturePayTest extends AppTest {
 		start(WaterEleCoalSignatureActy.class, water(100));
 		signPad(true);
 		waitUntil(() -> "会话失效，请重新登陆".equals(message()));
+	}
+
+	@Test
+	public void phoneLineReplyAfterLeavingTheScreenOrUnreadable() {
+		login();
+		FixedMakeSingnatureActy fixed = start(FixedMakeSingnatureActy.class, phone(0));
+		// 签名后即离开页面: 应答到时不再弹框
+		AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+		signPad(true);
+		fixed.finish();
+		settle();
+		assertSame(before, ShadowAlertDialog.getLatestAlertDialog());
+		// 交易应答解不开: 结果未知
+		fixed = start(FixedMakeSingnatureActy.class, phone(0));
+		fixed.handler.obtainMessage(2, "1|AAAA|" + Base64.getEncoder().encodeToString(MD5.mD5ofStr("AAAA").getBytes())).sendToTarget();
+		waitUntil(() -> "交易结果未知，请稍后查询交易记录".equals(message()));
+	}
+
+	static ReceiveMoneyReqVO phone(long fen) {
+		ReceiveMoneyReqVO phone = new ReceiveMoneyReqVO();
+		phone.setUserId(10001);
+		phone.setPhoneNum("01088886666");
+		phone.setTransAmt(fen);
+		phone.setFaceValue((int) (fen / 100));
+		phone.setAccountNumber(CARD);
+		phone.setMerchantOrderId("F" + System.nanoTime());
+		phone.setMerchantOrderTime("20261203200000");
+		phone.setIcCardYu("");
+		return phone;
 	}
 
 	static WaterPayReqVO water(long fen) {
