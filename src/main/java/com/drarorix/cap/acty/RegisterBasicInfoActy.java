@@ -443,8 +443,12 @@ public class RegisterBasicInfoActy extends BaseActy implements View.OnClickListe
 									startActivity(intentNext);
 									finish();
 									
+								} else {
+									DialogUtils.showMsgDialog(RegisterBasicInfoActy.this, responseVO.getReqMsg());
 								}
 
+							} else {
+								DialogUtils.showMsgDialog(RegisterBasicInfoActy.this, "注册结果未知，请稍后再试");
 							}
 						}else
 						{

@@ -207,6 +207,10 @@ public class UserRegisterInfoActy extends BaseActy implements View.OnClickListen
 		@SuppressWarnings("deprecation")
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
+			// 离开页面后才到的应答不再弹框
+			if (isFinishing()) {
+				return;
+			}
 			switch (msg.what) {
 			case 1:
 
@@ -620,7 +624,7 @@ public class UserRegisterInfoActy extends BaseActy implements View.OnClickListen
 						R.string.input_address_strg));
 				return;
 			}
-			if (null == String.valueOf(rangeId) || "".equals(String.valueOf(rangeId))) {
+			if (0 == rangeId) {
 				DialogUtils.showToast(this, getResources().getString(
 						R.string.range_id_strg));
 				return;
@@ -695,7 +699,7 @@ public class UserRegisterInfoActy extends BaseActy implements View.OnClickListen
 				DialogUtils.showToast(this, getResources().getString(R.string.input_address_strg));
 				return;
 			}
-			if (null == String.valueOf(rangeId) || "".equals(String.valueOf(rangeId))) {
+			if (0 == rangeId) {
 				DialogUtils.showToast(this, getResources().getString(R.string.range_id_strg));
 				return;
 			}

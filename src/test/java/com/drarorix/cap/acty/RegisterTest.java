@@ -5,6 +5,7 @@ import static com.drarorix.cap.acty.RetrievePasswordTest.smsCode;
 import static com.drarorix.cap.acty.RetrievePasswordTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -146,6 +147,8 @@ public class RegisterTest extends AppTest {
 		type(b, R.id.verification_code_et, code.equals("000000") ? "111111" : "000000");
 		b.findViewById(R.id.register_info_btn).performClick();
 		dialogSaying("短信验证码错误").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		b.handler.obtainMessage(2, TransferConfirmTest.BAD_DIGEST).sendToTarget();
+		dialogSaying("注册结果未知，请稍后再试").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
 		// 第二步: 身份证号格式、未选开户行、姓名与身份证号不符
 		Intent step2 = new Intent().putExtra("userId", "10020").putExtra("mobile", RetrievePasswordTest.ZHOU).putExtra("password", "x");
@@ -227,6 +230,25 @@ public class RegisterTest extends AppTest {
 			assertTrue(server.store.file("/proOneMobile/" + merchant.get(name).getAsString()).length > 0);
 		}
 		assertFalse(merchant.has("creditPositive"));
+	}
+
+	@Test
+	public void otherFormNeedsAnIndustryAndShowsNothingAfterLeaving() {
+		UserRegisterInfoActy u = Robolectric.buildActivity(UserRegisterInfoActy.class).setup().get();
+		type(u, R.id.reg_seriza_edtv, "JH00000000");
+		type(u, R.id.reg_telehone_edtv, "13600136005");
+		type(u, R.id.reg_pwd_edtv, "pass123");
+		type(u, R.id.reg_surepwd_edtv, "pass123");
+		type(u, R.id.range_address_edtv, "和平路4号");
+		u.findViewById(R.id.register_info_btn).performClick();
+		assertEquals(u.getString(R.string.range_id_strg), ShadowToast.getTextOfLatestToast());
+		choose(u, R.id.reg_range_spin, 0);
+		// 注册请求发出后即离开页面: 应答(激活码无效)到时不再弹框
+		AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+		u.findViewById(R.id.register_info_btn).performClick();
+		u.finish();
+		settle();
+		assertSame(before, ShadowAlertDialog.getLatestAlertDialog());
 	}
 
 	@Test
