@@ -147,8 +147,8 @@ public class YunEditCardPackageActy extends BaseActy implements
 			}
 
 			name_string_edtv.setText(userNames);
+			userId = userVO.getUserId();
 		}
-		userId = userVO.getUserId();
 		if (!TextUtils.isEmpty(openingBank)) {
 			bankSpinnerTv.setText(openingBank);
 		}

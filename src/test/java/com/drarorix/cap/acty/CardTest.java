@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.drarorix.cap.AppTest;
 import com.drarorix.cap.R;
+import com.drarorix.cap.application.ContextApplication;
 import com.drarorix.cap.utils.ConstantsUtil;
 import com.drarorix.cap.utils.EncryPtionUtils;
 import com.google.gson.JsonObject;
@@ -124,6 +125,9 @@ public class CardTest extends AppTest {
 		EncryPtionUtils.requestSessionStrg = null;
 		Robolectric.buildActivity(CardPackageActy.class).setup();
 		waitUntil(() -> "会话失效，请重新登陆".equals(message()));
+		// 应用里没有登录的商户(如进程重建后): 页面照常打开
+		((ContextApplication) edit.getApplication()).setUserVO(null);
+		Robolectric.buildActivity(YunEditCardPackageActy.class).setup();
 	}
 
 	/** 以给定手机号登录(密码同 AppTest) */
