@@ -85,8 +85,8 @@ public class SendMessageActy extends BaseActy implements View.OnClickListener, V
     public void initData() {
         if (myApplication.getUserVO() != null) {
             userVO = myApplication.getUserVO();
+            userId = userVO.getUserId();
         }
-        userId = userVO.getUserId();
         SendAppInfo(userId, desResStrg);
     }
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.pm.PackageManager;
 import android.os.Binder;
@@ -22,6 +23,7 @@ import android.widget.Spinner;
 import com.android.internal.telephony.ISms;
 import com.drarorix.cap.AppTest;
 import com.drarorix.cap.R;
+import com.drarorix.cap.application.ContextApplication;
 import com.drarorix.cap.utils.ConstantsUtil;
 import com.drarorix.cap.utils.EncryPtionUtils;
 import com.drarorix.cap.vo.UserTradeResVO;
@@ -213,6 +215,13 @@ public class ConsumeTest extends AppTest {
 		EncryPtionUtils.sessionCookieVlaue = null;
 		EncryPtionUtils.requestSessionStrg = null;
 		search(acty, "2026-12-01", "2026-12-07");
-		assertEquals("会话失效，请重新登陆", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		AlertDialog lost = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("会话失效，请重新登陆", shadowOf(lost).getMessage().toString());
+
+		// 应用里没有登录的商户时打开短信凭证页: 照常打开, 请求凭证信息时要求重新登录
+		((ContextApplication) acty.getApplication()).setUserVO(null);
+		Robolectric.buildActivity(SendMessageActy.class).setup();
+		waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != lost);
+		assertEquals("友情提示", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
 	}
 }
