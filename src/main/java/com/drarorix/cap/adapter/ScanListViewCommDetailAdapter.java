@@ -124,10 +124,9 @@ public class ScanListViewCommDetailAdapter extends BaseAdapter {
 			scanArrivalCardNumber.setText(s1);
 
 		}
-		// Both amounts must parse as numbers; a null or non-numeric amount makes parseDouble throw
-		// and the row cannot be built.
-		Double jyje = Double.parseDouble(vo.getTransMoney());
-		Double sxf = Double.parseDouble(vo.getFeeMoney()); // 手续费
+		// A null or empty amount counts as 0, so the row is still built.
+		Double jyje = TextUtils.isEmpty(vo.getTransMoney()) ? 0 : Double.parseDouble(vo.getTransMoney());
+		Double sxf = TextUtils.isEmpty(vo.getFeeMoney()) ? 0 : Double.parseDouble(vo.getFeeMoney()); // 手续费
 		Double dzje = jyje - sxf;
 
 		// Arrival amount is trade money minus fee, rounded half up to two decimals, e.g. 100.00 -

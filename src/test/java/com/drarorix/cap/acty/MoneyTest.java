@@ -17,12 +17,15 @@ import android.widget.ListView;
 
 import com.drarorix.cap.AppTest;
 import com.drarorix.cap.R;
+import com.drarorix.cap.adapter.ScanListViewCommDetailAdapter;
 import com.drarorix.cap.application.ContextApplication;
 import com.drarorix.cap.utils.ConstantsUtil;
 import com.drarorix.cap.utils.EncryPtionUtils;
+import com.drarorix.cap.vo.ScanBusinessCommResVO;
 import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
+import java.util.ArrayList;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -181,6 +184,12 @@ public class MoneyTest extends AppTest {
 		assertEquals("可提现：" + before.subtract(new BigDecimal("50.00")) + " 元", text(records, R.id.busi_can_cash_edtv));
 		assertEquals("￥50.00", text(row(cashList, 0), R.id.arrival_money_tv));
 		assertEquals("6222****3445", text(row(cashList, 0), R.id.scan_arrival_card_number_tv));
+		// 没有手续费的一行照常显示, 到账金额即提现金额
+		ScanBusinessCommResVO noFee = new ScanBusinessCommResVO();
+		noFee.setTransMoney("50.00");
+		ArrayList<ScanBusinessCommResVO> rows = new ArrayList<ScanBusinessCommResVO>();
+		rows.add(noFee);
+		assertEquals("￥50.0", text(new ScanListViewCommDetailAdapter(records, rows).getView(0, null, cashList), R.id.arrival_amount_tv));
 		ShadowToast.reset();
 		scrollToEnd(cashList);
 		waitUntil(() -> "亲，以上已是你所选日期的所有记录".equals(ShadowToast.getTextOfLatestToast()));
