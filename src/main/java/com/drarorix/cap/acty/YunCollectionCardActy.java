@@ -95,9 +95,9 @@ public class YunCollectionCardActy extends BaseActy implements View.OnClickListe
 
 		if (myApplication.getUserVO() != null) {
 			userVO = myApplication.getUserVO();
+			userId = userVO.getUserId();
 		}
 
-		userId = userVO.getUserId();
 		isClearCard = 1;
 		// 网络<获取银行卡信息>
 		SettlementCardInfo(userId, isClearCard);

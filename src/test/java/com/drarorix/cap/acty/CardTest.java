@@ -128,6 +128,7 @@ public class CardTest extends AppTest {
 		// 应用里没有登录的商户(如进程重建后): 页面照常打开
 		((ContextApplication) edit.getApplication()).setUserVO(null);
 		Robolectric.buildActivity(YunEditCardPackageActy.class).setup();
+		Robolectric.buildActivity(YunCollectionCardActy.class).setup();
 	}
 
 	/** 以给定手机号登录(密码同 AppTest) */
