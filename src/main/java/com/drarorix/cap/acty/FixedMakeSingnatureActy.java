@@ -455,6 +455,8 @@ public class FixedMakeSingnatureActy extends BaseActy implements
 									builder.create();
 									builder.show();
 								}
+							} else {
+								DialogUtils.showMsgDialog(FixedMakeSingnatureActy.this, "交易结果未知，请稍后查询交易记录");
 							}
 						} else {
 							String code = payStrArray[1];

@@ -446,6 +446,8 @@ public class IllegalSignatureActy extends BaseActy implements View.OnClickListen
 									builder.create();
 									builder.show();
 								}
+							} else {
+								DialogUtils.showMsgDialog(IllegalSignatureActy.this, "交易结果未知，请稍后查询交易记录");
 							}
 						} else {
 							String code = payStrArray[1];

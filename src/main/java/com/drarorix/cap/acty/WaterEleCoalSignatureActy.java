@@ -355,6 +355,8 @@ public class WaterEleCoalSignatureActy extends BaseActy implements
                                         builder.create();
                                         builder.show();
                                     }
+                                } else {
+                                    DialogUtils.showMsgDialog(WaterEleCoalSignatureActy.this, "交易结果未知，请稍后查询交易记录");
                                 }
                             } else {
                                 String code = payStrArray[1];

@@ -138,6 +138,10 @@ public class SignaturePayTest extends AppTest {
 		fixed = start(FixedMakeSingnatureActy.class, phone(0));
 		fixed.handler.obtainMessage(2, "1|AAAA|" + Base64.getEncoder().encodeToString(MD5.mD5ofStr("AAAA").getBytes())).sendToTarget();
 		waitUntil(() -> "交易结果未知，请稍后查询交易记录".equals(message()));
+		// 交易应答的摘要与数据不符: 同样结果未知
+		AlertDialog unreadable = ShadowAlertDialog.getLatestAlertDialog();
+		fixed.handler.obtainMessage(2, TransferConfirmTest.BAD_DIGEST).sendToTarget();
+		waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != unreadable && "交易结果未知，请稍后查询交易记录".equals(message()));
 	}
 
 	static ReceiveMoneyReqVO phone(long fen) {
