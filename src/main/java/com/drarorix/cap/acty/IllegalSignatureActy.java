@@ -288,6 +288,10 @@ public class IllegalSignatureActy extends BaseActy implements View.OnClickListen
 	Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
+			// 离开页面后才到的应答不再弹框
+			if (isFinishing()) {
+				return;
+			}
 			switch (msg.what) {
 			case 1:
 				if (dialog != null && dialog.isShowing()) {

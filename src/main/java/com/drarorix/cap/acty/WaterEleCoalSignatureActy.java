@@ -215,6 +215,10 @@ public class WaterEleCoalSignatureActy extends BaseActy implements
         @Override
         public void handleMessage(final Message msg) {
             super.handleMessage(msg);
+            // 离开页面后才到的应答不再弹框
+            if (isFinishing()) {
+                return;
+            }
             switch (msg.what) {
                 case 1:
                     if (dialog != null && dialog.isShowing()) {

@@ -125,13 +125,18 @@ public class SignaturePayTest extends AppTest {
 	}
 
 	@Test
-	public void phoneLineReplyAfterLeavingTheScreenOrUnreadable() {
+	public void replyAfterLeavingTheScreenOrUnreadable() {
 		login();
 		FixedMakeSingnatureActy fixed = start(FixedMakeSingnatureActy.class, phone(0));
 		// 签名后即离开页面: 应答到时不再弹框
 		AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
 		signPad(true);
 		fixed.finish();
+		settle();
+		assertSame(before, ShadowAlertDialog.getLatestAlertDialog());
+		WaterEleCoalSignatureActy water = start(WaterEleCoalSignatureActy.class, water(0));
+		signPad(true);
+		water.finish();
 		settle();
 		assertSame(before, ShadowAlertDialog.getLatestAlertDialog());
 		// 交易应答解不开: 结果未知
